@@ -1,0 +1,21 @@
+package com.hp.marykay.net;
+
+import com.hp.marykay.model.dashboard.PassPhraseResponse;
+
+import io.reactivex.Observable;
+
+import okhttp3.RequestBody;
+
+import r2.Body;
+import r2.POST;
+import r2.Url;
+
+public interface PassPhraseApi {
+
+    /**
+     * The body is sent as the caller built it, including its content type.
+     */
+    @POST
+    Observable<PassPhraseResponse> getPassPhrase(@Url String urlstr, @Body RequestBody body);
+
+}

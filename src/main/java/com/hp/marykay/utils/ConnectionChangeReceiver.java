@@ -1,0 +1,50 @@
+package com.hp.marykay.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Rebroadcasts each connectivity change as "receiver_net_connection_status" with a boolean extra
+ * and also notifies the optional callback.
+ */
+public class ConnectionChangeReceiver extends BroadcastReceiver {
+    private NetWorkCallBack netWorkCallBack;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        Intent sendIntent = new Intent("receiver_net_connection_status");
+
+        // Reports disconnected only when both network infos exist and neither is connected. If
+        // either info is null, the change is reported as connected.
+        if (mobileNetInfo != null && wifiNetInfo != null &&
+                !mobileNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            sendIntent.putExtra("net_connection_status", false);
+            context.sendBroadcast(sendIntent);
+            if (netWorkCallBack != null) {
+                netWorkCallBack.onNetWorkChange(false);
+            }
+        } else {
+            if (netWorkCallBack != null) {
+                netWorkCallBack.onNetWorkChange(true);
+            }
+            sendIntent.putExtra("net_connection_status", true);
+            context.sendBroadcast(sendIntent);
+        }
+
+    }
+
+    public void setNetWorkCallBack(NetWorkCallBack callBack) {
+        this.netWorkCallBack = callBack;
+    }
+
+    public interface NetWorkCallBack {
+        public void onNetWorkChange(boolean isConnect);
+    }
+}
