@@ -86,12 +86,35 @@ def aapt(res_dirs, packages):
     cmd += ['-I', FRAMEWORK,
             '--extra-packages', ':'.join(sorted(set(packages + R_PACKAGES) - {APP_PACKAGE})),
             '-J', r_out, '-F', apk]
-    subprocess.run(cmd, check=True)
+    if os.environ.get('LENIENT_RES'):
+        lenient(cmd)
+    elif subprocess.run(cmd).returncode != 0:
+        sys.exit('aapt failed (for a development build while resources are unfinished: LENIENT_RES=1 mvn ...)')
     cfg = os.path.join(CLASSES, 'com/android/tools')
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
         f.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n'
                 % (os.path.join(ROOT, 'src/main/AndroidManifest.xml'), apk, APP_PACKAGE))
+
+
+def lenient(cmd):
+    """Development aid (LENIENT_RES=1): resource files aapt rejects are left out, so one unfinished
+    layout does not stop everybody's build."""
+    res = os.path.join(GEN, 'res')
+    shutil.rmtree(res, ignore_errors=True)
+    shutil.copytree(os.path.join(ROOT, 'src/main/res'), res)
+    cmd[cmd.index(os.path.join(ROOT, 'src/main/res'))] = res
+    for _ in range(30):
+        r = subprocess.run(cmd, capture_output=True, text=True)
+        if r.returncode == 0:
+            return
+        bad = set(re.findall(r'^(' + re.escape(res) + r'/[^:]+):', r.stderr, re.M))
+        if not bad:
+            sys.exit(r.stderr)
+        for b in bad:
+            print('left out:', os.path.relpath(b, res), file=sys.stderr)
+            os.remove(b)
+    sys.exit('aapt still failing')
 
 
 def not_built():

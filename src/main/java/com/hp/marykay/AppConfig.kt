@@ -26,7 +26,7 @@ object AppConfig {
      */
     lateinit var endpointGetter: () -> MKCBaseEndpoint
 
-    private var collegeEndpointGetter: (() -> MKCECollegeEndpoint)? = null
+    var collegeEndpointGetter: (() -> MKCECollegeEndpoint)? = null
     val collegeEndpoint: MKCECollegeEndpoint?
         get() {
             return collegeEndpointGetter?.invoke()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.webkit.WebViewClient
 
 import androidx.databinding.DataBindingUtil
 
@@ -61,9 +62,9 @@ class PrivacyAgreementActivity : BaseActivity() {
         // URLDecoder also turns '+' into a space.
         url = URLDecoder.decode(url)
         // Prefix checks are case-insensitive; the ".pdf" check below is case-sensitive.
-        if (url.toLowerCase().startsWith("mk:///WebView".toLowerCase())||url.toLowerCase().startsWith("mk:///Intouch".toLowerCase())||url.toLowerCase().startsWith("http://localapp/Intouch".toLowerCase())) {
+        if (url.lowercase().startsWith("mk:///WebView".lowercase())||url.lowercase().startsWith("mk:///Intouch".lowercase())||url.lowercase().startsWith("http://localapp/Intouch".lowercase())) {
             DealNavUtil.dealNav(url)
-        } else if (url.toLowerCase().contains("fullscreen=")) {
+        } else if (url.lowercase().contains("fullscreen=")) {
             DealNavUtil.dealNav(url)
         } else if (url.endsWith(".pdf")) {
             // 使用第三方pdf预览器
@@ -78,6 +79,11 @@ class PrivacyAgreementActivity : BaseActivity() {
                 url = URLDecoder.decode(url, "UTF-8")
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
+            }
+            // A web page is shown in this screen's web view.
+            if (url.startsWith("http")) {
+                binding?.webView?.webViewClient = WebViewClient()
+                binding?.webView?.loadUrl(url)
             }
         }
         // Runs after every branch above, so a scheme other than file, content or http is also

@@ -8,7 +8,7 @@ import com.hp.marykay.ui.TopWebFragment
 
 import java.net.URLDecoder
 
-private object TopWebDispatchHandler : Function3<String, HashMap<String, String>, HashMap<String, java.io.Serializable>?, Boolean> {
+internal object TopWebDispatchHandler : Function3<String, HashMap<String, String>, HashMap<String, java.io.Serializable>?, Boolean> {
 
     override fun invoke(url: String, param: HashMap<String, String>, sender: HashMap<String, java.io.Serializable>?): Boolean {
         // The caller's map is changed in place; "url" falls back to the route URL when absent.

@@ -78,7 +78,7 @@ class MKTUiService {
      */
     fun initTUiKit(call: TUiLoginCallBack) {
         callBack = call
-        if (!AppConfig.getTokenManager().isLoggedIn) {
+        if (!AppConfig.tokenManager.isLoggedIn) {
             callBack?.failed()
             return
         }
@@ -261,7 +261,7 @@ class MKTUiService {
     private fun configureLegacyHistoryProvider() {
         // Only debug builds route legacy history through the server. Other builds reset the
         // provider.
-        if (!AppConfig.isDebug()) {
+        if (!AppConfig.isDebug) {
             LegacyHistoryRepository.resetProvider()
             return
         }
@@ -461,7 +461,7 @@ class MKTUiService {
                     FileUtil.initPath()
                     // Debug builds take the profile from the RC profile endpoint. Other builds
                     // take it from the dashboard e-card.
-                    if(AppConfig.isDebug()){
+                    if(AppConfig.isDebug){
                         setProfileRc()
                     }else {
                         setProfile()

@@ -364,7 +364,7 @@ object MKCConfigurationManager {
         var language = MKCSettings.lang
         // Outside the "AP" zone, the configured language is used unchanged. Inside it, an empty
         // setting is also returned as is.
-        if(AppConfig.mkZone.isNullOrEmpty()|| AppConfig.mkZone != "AP") return language
+        if(AppConfig.MK_ZONE.isNullOrEmpty()|| AppConfig.MK_ZONE != "AP") return language
         val _language = temp.language + "-" + temp.country
         if(language.isNullOrEmpty()) return language
         language = if(arrayOf("zh-SG","zh-MY","zh-TW","zh-HK","en-SG","en-PH","en-MY","ba-MY").contains(_language)){
@@ -396,7 +396,7 @@ object MKCConfigurationManager {
         var subsidiary = MKCSettings.subsidiary
         // Outside the "AP" zone, or with no configured subsidiary, the setting is returned
         // unchanged.
-        if(AppConfig.mkZone.isNullOrEmpty() || AppConfig.mkZone != "AP" || subsidiary.isNullOrEmpty()) return subsidiary
+        if(AppConfig.MK_ZONE.isNullOrEmpty() || AppConfig.MK_ZONE != "AP" || subsidiary.isNullOrEmpty()) return subsidiary
         // In the "AP" zone, CN keeps the configured subsidiary, while MY, SG and PH use the device
         // country.
         subsidiary = if(arrayOf("CN","MY","SG","PH").contains(temp.country)){

@@ -19,41 +19,41 @@ object MKCGlobal {
      * Every property below reads or writes this named store on each access, so values survive
      * restarts; renaming the store or any key string loses saved data.
      */
-    fun getLocalStorage(): SPUtils {
+    val localStorage: SPUtils get() {
         return SPUtils.getInstance("mkcOnerInTouch");
     }
 
     var jwtToken:String
         get() {
             // When unset, this reads as an empty string, and the expiry fields read as 0.
-            return getLocalStorage().getString(JWT_TOKEN, "");
+            return localStorage.getString(JWT_TOKEN, "");
         }
         set(value) {
-            getLocalStorage().put(JWT_TOKEN, value);
+            localStorage.put(JWT_TOKEN, value);
         }
 
     var jwtExpireAt:Long
         get() {
-            return getLocalStorage().getLong(JWT_EXPIRE_AT, 0L);
+            return localStorage.getLong(JWT_EXPIRE_AT, 0L);
         }
         set(value) {
-            getLocalStorage().put(JWT_EXPIRE_AT, value);
+            localStorage.put(JWT_EXPIRE_AT, value);
         }
 
     var localJwtToken:String
         get() {
-            return getLocalStorage().getString(LOCAL_JWT_TOKEN, "");
+            return localStorage.getString(LOCAL_JWT_TOKEN, "");
         }
         set(value) {
-            getLocalStorage().put(LOCAL_JWT_TOKEN, value);
+            localStorage.put(LOCAL_JWT_TOKEN, value);
         }
 
     var localJwtExpireAt:Long
         get() {
-            return getLocalStorage().getLong(LOCAL_JWT_EXPIRE_AT, 0L);
+            return localStorage.getLong(LOCAL_JWT_EXPIRE_AT, 0L);
         }
         set(value) {
-            getLocalStorage().put(LOCAL_JWT_EXPIRE_AT, value);
+            localStorage.put(LOCAL_JWT_EXPIRE_AT, value);
         }
 
 }

@@ -22,7 +22,7 @@ class MKCRCAppEndpoint : MKCConfigurationEndpoint() {
     lateinit var bc_ecard: String;
     lateinit var oe_product_detail: String;
     lateinit var oe_formula_detail: String;
-    lateinit var user_profile: String;
+    override lateinit var user_profile: String;
     lateinit var tencent_message_index: String;
     lateinit var promoter_message: String;
     lateinit var passphrase_resolve: String;

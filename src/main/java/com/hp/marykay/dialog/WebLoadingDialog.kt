@@ -20,7 +20,7 @@ import res.RLayout
 import res.RStyle
 
 class WebLoadingDialog {
-    class Builder(private val context: Context) : View.OnClickListener {
+    open class Builder(private val context: Context) : View.OnClickListener {
         var rootView: View? = null
 
         var closeClick: View.OnClickListener?=null

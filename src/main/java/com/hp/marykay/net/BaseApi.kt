@@ -101,7 +101,7 @@ open class BaseApi {
                 // This runs after the token step. For a URL containing jwt_track, Authorization
                 // ends up holding the JWT, while any access_token parameter added above remains.
                 if (url.contains(AppConfig.baseEndpoint.jwt_track)) {
-                    val jwtToken = JwtUtil.getJwtToken(MKCSettings.getEnvironmentCode())
+                    val jwtToken = JwtUtil.getJwtToken(MKCSettings.environmentCode)
                     builder.header("Authorization", "Bearer $jwtToken")
                 }
 
@@ -150,7 +150,7 @@ open class BaseApi {
         interceptor?.let { builder.addInterceptor(it) }
         // The custom TLS setup applies only in debug or PROD. Other environments keep OkHttp's
         // defaults.
-        if (MKCSettings.debug || MKCSettings.getEnvironmentCode() == EnvironmentEnum.PROD.environmentCode()) {
+        if (MKCSettings.debug || MKCSettings.environmentCode == EnvironmentEnum.PROD.environmentCode()) {
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             trustManagerFactory.init(null as KeyStore?)
             // first() throws if the default factory offers no X509TrustManager.

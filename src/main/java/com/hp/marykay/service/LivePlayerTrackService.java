@@ -11,7 +11,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.HashMap;
 
-import retrofit2.x_2;
+import retrofit2.Response;
 
 /**
  * Static helpers that build trace parameter maps and send them through HttpLiveTraceApi; the
@@ -22,6 +22,43 @@ public class LivePlayerTrackService {
     }
 
     public static void trackDataNewView(Object... params) {
+    }
+
+    /**
+     * A player event: params[0] the live id, params[1] the event name, params[2] the page it came
+     * from, and an optional params[3] (the share channel or target). It goes to the local behavior
+     * log as a click and to the live trace service.
+     */
+    public static void trackData(Object... params) {
+        MKCBehaviorLogService.INSTANCE.put(String.valueOf(params[1]), String.valueOf(params[0]), BehaviorTypes.USER_BEHAVIORS_CLICK);
+        trackDataOnly(params);
+    }
+
+    /**
+     * The same event, sent to the live trace service only (the caller logs it itself).
+     */
+    public static void trackDataOnly(Object... params) {
+        final HashMap<String, Object> params1 = new HashMap<>();
+        params1.put("EventId", String.valueOf(params[0]));
+        params1.put("EventName", String.valueOf(params[1]));
+        params1.put("source_page", params.length > 2 ? params[2] : "");
+        if (params.length > 3) {
+            params1.put("value", params[3]);
+        }
+        Observable<Response<BrokerTokenResponse>> object = HttpLiveTraceApi.INSTANCE.liveTrace(params1);
+        RequestManagerKt.request(object, new CObserver<Response<BrokerTokenResponse>>() {
+            @Override
+            public void onNext(@NonNull Response<BrokerTokenResponse> response) {
+
+            }
+        });
+    }
+
+    /**
+     * A play attempt of the show with this id (null when the player does not know it).
+     */
+    public static void trackPlayCount(Object eventId) {
+        trackDataOnly(eventId == null ? "" : eventId, "play_count", "DetailPage");
     }
 
     /**
@@ -41,17 +78,17 @@ public class LivePlayerTrackService {
         HashMap<String,Object> paramsMap= (HashMap<String, Object>) params[2];
         params1.put("source_page", paramsMap.get("source_page"));
         // Needs a loaded profile on the application instance, or this line throws.
-        params1.put("UserId",BaseApplication.getInstance().profile.oauth_customer_id);
+        params1.put("UserId",BaseApplication.getInstance().getProfile().oauth_customer_id);
         params1.put("UserType", "Customer");
         // a non-empty sku replaces the event id as item id
         Object sku=paramsMap.get("sku");
         if (sku!=null&& !sku.toString().isEmpty()){
             params1.put("item_id", sku.toString());
         }
-        Observable<x_2<BrokerTokenResponse>> object = HttpLiveTraceApi.INSTANCE.shareTrace(params1);
-        RequestManagerKt.request(object, new CObserver<x_2<BrokerTokenResponse>>() {
+        Observable<Response<BrokerTokenResponse>> object = HttpLiveTraceApi.INSTANCE.shareTrace(params1);
+        RequestManagerKt.request(object, new CObserver<Response<BrokerTokenResponse>>() {
             @Override
-            public void onNext(@NonNull x_2<BrokerTokenResponse> response) {
+            public void onNext(@NonNull Response<BrokerTokenResponse> response) {
 
             }
         });
@@ -78,10 +115,10 @@ public class LivePlayerTrackService {
 
         params.put("message", message);
         params.put("stack_trace", stackTrace);
-        Observable<x_2<BrokerTokenResponse>> object = HttpLiveTraceApi.INSTANCE.shareTrace(params);
-        RequestManagerKt.request(object, new CObserver<x_2<BrokerTokenResponse>>() {
+        Observable<Response<BrokerTokenResponse>> object = HttpLiveTraceApi.INSTANCE.shareTrace(params);
+        RequestManagerKt.request(object, new CObserver<Response<BrokerTokenResponse>>() {
             @Override
-            public void onNext(@NonNull x_2<BrokerTokenResponse> response) {
+            public void onNext(@NonNull Response<BrokerTokenResponse> response) {
 
             }
         });

@@ -123,7 +123,7 @@ object TokenManager : ITokenManager {
 
         refreshToken?.let {
             val req = RefreshTokenRequest()
-            req.device_id = MKCSettings.getDeviceId()
+            req.device_id = MKCSettings.deviceId
             req.refresh_token = it
             try {
                 val resp = CardApi.INSTANCE.refreshLogin(req).execute()

@@ -32,7 +32,7 @@ object DeviceUtil {
         // Cleared before the request is sent, whatever the outcome of the call.
         BaseApplication.appInitialized = false
 
-        var contactId = AppConfig.getTokenManager().contactId
+        var contactId = AppConfig.tokenManager.contactId
         // A missing contact id is sent as "0" so the request always carries a value.
         if (contactId == null) {
             contactId = "0"

@@ -270,7 +270,7 @@ object GetThumbDataUtil {
         var bitmap :Bitmap? = wxBitmap?.let { getViewBitmap(it) }
         WeixinService.getService().apply {
             // The app id is registered before getApi() so that the returned API is bound to it.
-            this.registerAppId(AppConfig.getTxWeixinAppId())
+            this.registerAppId(AppConfig.TX_WEIXIN_APP_ID)
         }
         val api = WeixinService.getService().getApi()
         val miniProgramObj = WXMiniProgramObject()
@@ -282,7 +282,7 @@ object GetThumbDataUtil {
         miniProgramObj.path = path
         //链接
         miniProgramObj.webpageUrl = webpageUrl
-        if (MKCSettings.getDebug()) { //正式版:0，测试版:1，体验版:2
+        if (MKCSettings.debug) { //正式版:0，测试版:1，体验版:2
             miniProgramObj.miniprogramType =2;
         } else {
             miniProgramObj.miniprogramType = 0;

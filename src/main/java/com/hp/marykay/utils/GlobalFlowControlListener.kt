@@ -23,7 +23,7 @@ object GlobalFlowControlListener {
      */
     fun onChanged(data: SystemGateManager.FlowControlResponse, source: SystemGateManager.RefreshSource) {
         val context = BaseApplication.getInstance().applicationContext
-        val isOnUnderlinePage = SystemGateSplashActivity.FlowPageState.isUnderlineVisible()
+        val isOnUnderlinePage = SystemGateSplashActivity.FlowPageState.isUnderlineVisible
 
         // Branches treat app_enabled == true as throttled, as the comments state. When it is false
         // and the throttle page is not showing, nothing happens.

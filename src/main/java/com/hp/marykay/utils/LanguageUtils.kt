@@ -23,7 +23,7 @@ class LanguageUtils {
                 PreferencesUtil.saveDataToPreferences("locale_select_index_sg", lang)
             }
             val map = HashMap<String, Any>()
-            map["authorization"] = AppConfig.getTokenManager().syncGetAccessToken(false)
+            map["authorization"] = AppConfig.tokenManager.syncGetAccessToken(false)
             map["subsidiary"] = lang
 
             return HttpUserApi.setUserLanguage2(map,lang)

@@ -17,7 +17,7 @@ class SignQrCodeUtils {
             // The QR content is the e-card endpoint followed by the encoded seller id, drawn at
             // 300 by 300.
             val qrImage = ZXingUtils.createQRImage(
-                AppConfig.getBaseEndpoint().ecard_qrcode + code_str,
+                AppConfig.baseEndpoint.ecard_qrcode + code_str,
                 300,
                 300
             )

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.hp.marykay.AppConfig;
 import com.hp.marykay.BaseApplication;
 import com.hp.marykay.config.MKCSettings;
-import com.hp.marykay.dialog.LoadingDialog;
+import com.hp.marykay.dialog.WebLoadingDialog;
 import com.hp.marykay.event.MKAppLoginEventType;
 import com.hp.marykay.event.viewmodel.EventViewModel;
 import com.hp.marykay.model.BaseResponse;
@@ -75,7 +75,7 @@ public class BindWeChatViewModel extends BaseViewModel {
         WeChatBindModel bindModel = new WeChatBindModel();
         bindModel.setWechat_code(code);
         bindModel.setDevice_id(MKCSettings.INSTANCE.getDeviceId());
-        LoginService.instance.bindWeChatLogin(bindModel).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        LoginService.INSTANCE.bindWeChatLogin(bindModel).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                 .subscribe(new CObserver<BaseResponse<AuthTokenBean>>() {
                     @Override
@@ -129,7 +129,7 @@ public class BindWeChatViewModel extends BaseViewModel {
         showDialog();
         ProfileRequest request = new ProfileRequest();
 
-        RequestManagerKt.requestNotToken(LoginService.instance.getProfile(request), new CObserver<ProfileResponse>() {
+        RequestManagerKt.requestNotToken(LoginService.INSTANCE.getProfile(request), new CObserver<ProfileResponse>() {
             @Override
             public void onError(@NotNull Throwable error) {
                 super.onError(error);
@@ -276,7 +276,7 @@ public class BindWeChatViewModel extends BaseViewModel {
     public void showDialog() {
 
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(context).create();
+            loadingDialog = new WebLoadingDialog.Builder(context).create();
             loadingDialog.setCanceledOnTouchOutside(false);
 
         } else if (!loadingDialog.isShowing()) {

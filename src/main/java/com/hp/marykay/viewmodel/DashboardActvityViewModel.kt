@@ -24,11 +24,11 @@ class DashboardActvityViewModel : ViewModel() {
      * HttpUserApi, and debug builds go through initView instead.
      */
     fun initProfile(activity: BootstrapActivity) {
-        if (!AppConfig.token.isLoggedIn) {
+        if (!AppConfig.tokenManager.isLoggedIn()) {
             return
         }
 
-        if (!AppConfig.isDebug()) {
+        if (!AppConfig.isDebug) {
             HttpUserApi.getProfile3("self")
                 .request(object : CObserver<BaseResponse<ProfileBean>>() {
                     override fun onNext(baseResponse: BaseResponse<ProfileBean>) {
@@ -101,7 +101,7 @@ class DashboardActvityViewModel : ViewModel() {
                 } catch (e: Exception) {
                     // Any failure while mapping, saving or casting to DashboardActivity clears the
                     // token, so the profile stays unset and push is not started.
-                    AppConfig.token.clear()
+                    AppConfig.tokenManager.clear()
                     e.printStackTrace()
                 }
             }

@@ -183,7 +183,7 @@ class UploadService {
     fun authRequst() {
         var hash: ImageUtil.HashInfo?
         val request = StorageAuthRequest()
-        request.device_id = MKCSettings.getDeviceId()
+        request.device_id = MKCSettings.deviceId
         uploadList.forEach {
 
             val item = StorageAuthItem()

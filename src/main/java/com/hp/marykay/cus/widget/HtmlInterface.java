@@ -82,7 +82,7 @@ public class HtmlInterface {
         webView.registerHandler("isAlipayInstalled", api::isAlipayInstalled);
         webView.registerHandler("getAccessToken", api::getAccessToken);
         webView.registerHandler("shareLocalFile", api::shareLocalFile);
-        webView.registerHandler("shareLocalFile", api::share);
+        webView.registerHandler("share", api::share);
         webView.registerHandler("openBrowser", api::openBrowser);
         webView.registerHandler("getAppSandbox", api::getAppSandbox);
         webView.registerHandler("setAppSandbox", api::setAppSandbox);

@@ -96,7 +96,7 @@ class EventViewModel:ViewModel() {
                     response.body()?.data?.id?.let { deviceid ->
                         PreferencesUtil.saveDataToPreferences("device_model", Build.MODEL)
                         PreferencesUtil.saveDataToPreferences("device_sdk", Build.VERSION.SDK_INT)
-                        MKCSettings.setDeviceId(deviceid)
+                        MKCSettings.deviceId = deviceid
                     }
                     // This is posted even without an id, and the body is null for non-2xx
                     // responses, so observers must handle null.
@@ -245,7 +245,7 @@ class EventViewModel:ViewModel() {
                             PreferencesUtil.saveDataToPreferences("device_extension", currentExtensionJson)
                             PreferencesUtil.saveDataToPreferences(KEY_ARCH_UPLOADED, true)
 
-                            MKCSettings.setDeviceId(deviceid)
+                            MKCSettings.deviceId = deviceid
                         }
                     }
                 })

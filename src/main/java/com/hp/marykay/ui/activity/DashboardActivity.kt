@@ -157,6 +157,7 @@ class DashboardActivity : BootstrapActivity() {
         }
 
         val filter = IntentFilter("refresh_message_page")
+        filter.addAction("refresh_message_page_2")
         filter.addAction("top_web_fragment_call_back_end")
         filter.addAction("home_complete")
         // From Android 14 a runtime-registered receiver must declare its export state;
@@ -603,10 +604,10 @@ class DashboardActivity : BootstrapActivity() {
     private fun dealPush(uri: Uri?) {
         val launchFlag = PreferencesUtil.getBooleanFromPreferences("need_record_flag")
         val customerId = BaseApplication.instance?.profile?.contact_id?.toString()
-        val launchEvent = AppConfig.appBaseEndpoint.launch_event
+        val launchEvent = AppConfig.baseEndpoint.launch_event
         val appName = MKCSettings.appName
         val deviceId = MKCSettings.deviceId
-        val appVersion = MKCSettings.appVersionName
+        val appVersion = MKCSettings.getAppVersionName()
         // The launch_event template has its ${appName} and ${deviceId} placeholders filled;
         // user_id is appended only when a contact id is known.
         var url = launchEvent.replace("\${appName}", appName).replace("\${deviceId}", deviceId)
@@ -673,7 +674,7 @@ class DashboardActivity : BootstrapActivity() {
         if ("CourseDetail" == host) {
             MKCSpec.resolveUriString(uri).apply {
                 if (!TextUtils.isEmpty(this)) {
-                    DealNavUtil.dealNav(this)
+                    DealNavUtil.dealNav(this!!)
                 }
             }
             return

@@ -3,6 +3,7 @@ package com.hp.marykay.ui.activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
@@ -95,8 +96,8 @@ class SplashActivity : BaseActivity() {
     fun checkDeviceAndUpgrade() {
         // After a device response, the app starts only if a device id is now stored.
         EventViewModel.responseBean.observe(this, Observer<DeviceEventResponse> {
-            if (MKCSettings.getDeviceId().length > 0) {
-                splashViewModel.updateDeviceId(MKCSettings.getDeviceId())
+            if (MKCSettings.deviceId.length > 0) {
+                splashViewModel.updateDeviceId(MKCSettings.deviceId)
                 startApp(true)
             }
         })
@@ -109,25 +110,25 @@ class SplashActivity : BaseActivity() {
         })
         // With a stored id, the update request is sent and the app starts without waiting for its
         // result.
-        if (MKCSettings.getDeviceId().length > 0) {
+        if (MKCSettings.deviceId.length > 0) {
             //update device
             EventViewModel.updateDevice(
-                AppConfig.getBaseEndpoint().getUpdate_device().replace("\${appName}", MKCSettings.appName).replace("\${deviceId}", MKCSettings.getDeviceId())
+                AppConfig.baseEndpoint.update_device.replace("\${appName}", MKCSettings.appName).replace("\${deviceId}", MKCSettings.deviceId)
             )
-            splashViewModel.updateDeviceId(MKCSettings.getDeviceId())
+            splashViewModel.updateDeviceId(MKCSettings.deviceId)
             startApp(true)
         } else {
             //register device
             EventViewModel.createDevice(
-                AppConfig.getBaseEndpoint().getRegister_device().replace("\${appName}", MKCSettings.appName)
+                AppConfig.baseEndpoint.register_device.replace("\${appName}", MKCSettings.appName)
             )
         }
     }
 
     private fun getAppInfo(){
-        UAPMCustomLog.i("ENV",MKCSettings.getEnvironmentCode())
+        UAPMCustomLog.i("ENV",MKCSettings.environmentCode)
         UAPMCustomLog.i("BuildVersion",MKCSettings.getAppVersionName())
-        SystemGateManager.setEnvironment(MKCSettings.getEnvironmentCode())
+        SystemGateManager.setEnvironment(MKCSettings.environmentCode)
         SystemGateManager.startPollingIfReady()
         // 统一在 lifecycleScope 收集一次，再分发
         lifecycleScope.launchWhenStarted {
@@ -157,9 +158,9 @@ class SplashActivity : BaseActivity() {
 
         //切换环境清除信息
         if (SelectEnvironmentDialogUtil.envChanged){
-            AppConfig.getTokenManager().clear()
+            AppConfig.tokenManager.clear()
             AppDatabase.getInstance().profileDao().clearAll()
-            JwtUtil.refreshJwtToken(MKCSettings.getEnvironmentCode())
+            JwtUtil.refreshJwtToken(MKCSettings.environmentCode)
         }
 
         //埋点上报启动
@@ -177,7 +178,7 @@ class SplashActivity : BaseActivity() {
     private fun nextStep() {
         // Without multi mode the app goes straight to the privacy step. Otherwise the environment
         // and test-option dialogs come first.
-        if (!MKCSettings.getMulti()) {
+        if (!MKCSettings.multi) {
             showPrivacyAgreement()
         } else {
             //选择环境
@@ -190,9 +191,9 @@ class SplashActivity : BaseActivity() {
                         val items = arrayOf<CharSequence>("是否需要测试静默更新检查", "是否打开调试模式")
                         builder.setMultiChoiceItems(items, null) { dialog, which, isChecked ->
                             when (which) {
-                                0 -> MKCSettings.setTestBackgroundUpgrade(isChecked)
+                                0 -> MKCSettings.testBackgroundUpgrade = isChecked
                                 1 ->{
-                                    MKCSettings.setDebug(isChecked)
+                                    MKCSettings.debug = isChecked
                                     // Toggling debug either way opens the device SDK input dialog.
                                     showInputDialog()
                                 }
@@ -233,11 +234,11 @@ class SplashActivity : BaseActivity() {
         if (PrivacyUtils.needShowPrivacyInSplash()) {
             val builder: PrivacyAgreementDialog.Builder = PrivacyAgreementDialog.Builder(this)
             // Startup continues only after the user agrees. Rejecting closes the app.
-            builder.setAgreeClick {
+            builder.agreeClick = View.OnClickListener {
                 PrivacyUtils.agreeInSplash()
                 getAppInfo()
             }
-            builder.setRejectClick {
+            builder.rejectClick = View.OnClickListener {
                 finish()
             }
             builder.create()
@@ -251,7 +252,7 @@ class SplashActivity : BaseActivity() {
         val build = ARouter.getInstance().build("/main/DashboardActivity")
         build
             .withString("uriString", intent.data.toString())
-            .withBoolean("isLogin", AppConfig.getTokenManager().isLoggedIn())
+            .withBoolean("isLogin", AppConfig.tokenManager.isLoggedIn())
             .withBoolean("showAd", showAd)
             .withAction(action)
             .withTransition(0, 0).navigation(this, -1)

@@ -126,7 +126,7 @@ class SystemGateSplashActivity : AppCompatActivity() {
             setRetryButtonDisabled()
         }
         // 初始显示内存缓存
-        SystemGateManager.latestData?.let { refreshUI(it) }
+        SystemGateManager.getLatestData()?.let { refreshUI(it) }
         registerRefreshCallbacks() // 添加回调
         (application as? MainApplication)?.setReady(true)
     }

@@ -9,9 +9,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.hp.marykay.BaseActivity
 import com.hp.marykay.adapter.UsersInfoListAdapter
-import com.hp.marykay.basebusiness.ui.login.LoginViewModel
-import com.hp.marykay.basebusiness.ui.login.LoginViewModelFactory
 import com.hp.marykay.databinding.ActivityUsersInfoBinding
+import com.hp.marykay.model.user.ProfileBean
+import com.hp.marykay.viewmodel.LoginViewModel
 
 @Route(path = "/dashboard/UsersInfoActivity")
 class UsersInfoActivity : BaseActivity() {
@@ -69,7 +69,7 @@ class UsersInfoActivity : BaseActivity() {
         loginViewModel = ViewModelProviders.of(this, LoginViewModelFactory())
             .get(LoginViewModel::class.java)
 
-        loginViewModel?.setContext(this)
+        loginViewModel?.mContext = this
 
         initView(true)
 

@@ -107,7 +107,7 @@ class WeChatBindingActivity : BaseActivity(), WeixinService.WeiXinPayCallBack {
 
     }
 
-    override fun callBack(map: HashMap<String, Any?>) {
+    override fun callBack(map: HashMap<String, Any>) {
         bindWeChatViewModel?.dismissDialog()
 
         val errCode = map["errCode"]
@@ -137,8 +137,8 @@ class WeChatBindingActivity : BaseActivity(), WeixinService.WeiXinPayCallBack {
      */
     fun weChatBind() {
         bindWeChatViewModel?.showDialog()
-        val weixinInstance = WeixinService.service
-        val weChatInstalled = bindWeChatViewModel?.isWeChatInstalled(this, weixinInstance.api)
+        val weixinInstance = WeixinService.getService()
+        val weChatInstalled = bindWeChatViewModel?.isWeChatInstalled(this, weixinInstance.getApi())
         // Only a definite false aborts. If the view model is absent the check is null and
         // authorization still proceeds.
         if (weChatInstalled != null && !weChatInstalled) {

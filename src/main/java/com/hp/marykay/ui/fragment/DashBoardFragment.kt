@@ -93,7 +93,7 @@ class DashBoardFragment : BaseFragment(), BasePage {
 
     private fun init() {
         //save push_device_id
-        SPUtil.getInstance().put("push_device_id_key" + MKCSettings.getEnvironmentCode(), MKCSettings.getDeviceId())
+        SPUtil.getInstance().put("push_device_id_key" + MKCSettings.environmentCode, MKCSettings.deviceId)
         // The fragment must be hosted by an Activity, or this cast throws.
         MKCSpec.handleResumeIntent((context as Activity).intent)
         if (MKCSpec.isLoggedIn()) {

@@ -137,11 +137,11 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
                     return@Observer
                 }
                 hideDialog()
-                // A login only counts as successful when the result carries an authToken. Any
-                // other result just closes the dialog.
-                if (it.authToken != null) {
+                // A login only counts as successful when the result carries data. Any other
+                // result just closes the dialog.
+                if (it.data != null) {
                     MKCBehaviorLogService.put("", "", BehaviorTypes.SYSTEM_BEHAVIORS_LOGIN)
-                    AppConfig.getTokenManager().notifyLoginResult(true)
+                    AppConfig.tokenManager.notifyLoginResult(true)
                 }
                 // The result is cleared for the same reason, so that a reused view does not
                 // dismiss the dialog or report a login a second time.
@@ -258,7 +258,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
             login()
         } else {
             // 已有微信授权码时,短信登录同时绑定微信
-            loginViewModel?.loginWithWeChatBinding(mBinding?.etPhone?.text.toString(), phoneCode, this)
+            loginViewModel?.bindPhoneWithWeChat(mBinding?.etPhone?.text.toString(), phoneCode, this)
         }
     }
 
@@ -366,7 +366,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
                 }
                 loginViewModel?.showDialog()
                 val weChat = WeixinService.getService()
-                val ret = loginViewModel?.checkWeChatInstalled(context, weChat.api)
+                val ret = loginViewModel?.checkWeChatInstalled(context, weChat.getApi())
                 if (ret != null && !ret) {
                     loginViewModel?.hideDialog()
                     return@OnClickListener
@@ -391,7 +391,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
             // url parameter. This single-argument encode uses the platform default charset.
             com.mk.module.dashboard.R.id.tv_privacy_policy -> {
                 val h5Url = "mk:///WebView?url=" + URLEncoder.encode(
-                    AppConfig.getRcAppEndpoint()?.register_customer_policy
+                    AppConfig.rcAppEndpoint?.register_customer_policy
                 )
                 DealNavUtil.dealNav(h5Url)
             }
@@ -409,7 +409,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
             resources.getString(com.mk.tuikit.R.string.agreement_agree)
         val name = String.format(
             resources.getString(R.string.register_operator_name),
-            OneKeyLoginUtil.getPrefetchModel()?.protocolName
+            OneKeyLoginUtil.prefetchModel?.protocolName
         )
         val custom =
             resources.getString(R.string.register_custom_agree)
@@ -441,7 +441,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
             object : ClickableSpan() {
                 override fun onClick(p0: View) {
                     val links =
-                        OneKeyLoginUtil.getPrefetchModel()?.protocolUrl
+                        OneKeyLoginUtil.prefetchModel?.protocolUrl
                     DealNavUtil.dealNav(links!!)
                 }
 
@@ -483,7 +483,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
             object : ClickableSpan() {
                 override fun onClick(p0: View) {
                     val h5Url = "mk:///WebView?url=" + URLEncoder.encode(
-                        AppConfig.getRcAppEndpoint()?.register_customer_policy
+                        AppConfig.rcAppEndpoint?.register_customer_policy
                     )
                     DealNavUtil.dealNav(h5Url)
                 }
@@ -523,7 +523,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
             object : ClickableSpan() {
                 override fun onClick(p0: View) {
                     val h5Url = "mk:///WebView?url=" + URLEncoder.encode(
-                        AppConfig.getBaseEndpoint().privacy_policy
+                        AppConfig.baseEndpoint.privacy_policy
                     )
                     DealNavUtil.dealNav(h5Url)
                 }
@@ -584,7 +584,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
             object : ClickableSpan() {
                 override fun onClick(p0: View) {
                     val h5Url = "mk:///WebView?url=" + URLEncoder.encode(
-                        AppConfig.getRcAppEndpoint()?.register_customer_policy
+                        AppConfig.rcAppEndpoint?.register_customer_policy
                     )
                     DealNavUtil.dealNav(h5Url)
                 }
@@ -624,7 +624,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
             object : ClickableSpan() {
                 override fun onClick(p0: View) {
                     val h5Url = "mk:///WebView?url=" + URLEncoder.encode(
-                        AppConfig.getBaseEndpoint().privacy_policy
+                        AppConfig.baseEndpoint.privacy_policy
                     )
                     DealNavUtil.dealNav(h5Url)
                 }
@@ -717,7 +717,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
                 hide(btnLogin)
                 hide(layoutPhoneInput)
                 quickLoginLayout?.tvOneKeyPhone?.text =
-                    OneKeyLoginUtil.getPrefetchModel()?.number
+                    OneKeyLoginUtil.prefetchModel?.number
                 show(quickLoginLayout.root)
             }
         }
@@ -766,8 +766,8 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
      */
     override fun closeFragment() {
         super.closeFragment()
-        AppConfig.getTokenManager().notifyNewAccessToken("")
-        AppConfig.getTokenManager().clear()
+        AppConfig.tokenManager.notifyNewAccessToken("")
+        AppConfig.tokenManager.clear()
         AppDatabase.getInstance().profileDao().clearAll()
     }
 
@@ -799,7 +799,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
 
     override fun onResume() {
         super.onResume()
-        val luaService = BaseApplication.getLuaService()
+        val luaService = BaseApplication.luaService
         luaService?.reSetStyle()
     }
 
@@ -808,7 +808,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
      */
     fun doReLogin(data: WeChatLoginResponse) {
         val bean = RefreshTokenRequest()
-        bean.device_id = MKCSettings.getDeviceId()
+        bean.device_id = MKCSettings.deviceId
         bean.refresh_token = data.data.refresh_token
 
         CardApi.refreshLogin(bean).enqueue(object : Callback<BaseResponse<AuthTokenBean>> {
@@ -824,7 +824,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
                             "",
                             BehaviorTypes.SYSTEM_BEHAVIORS_RELOGIN
                         )
-                        AppConfig.getTokenManager().saveTokenBean(tokenBean)
+                        AppConfig.tokenManager.saveTokenBean(tokenBean)
                         loginViewModel?.fetchProfileAndFinishLogin(tokenBean, this@DashBoardLoginFragment)
                     }
                 } else {
@@ -878,7 +878,7 @@ class DashBoardLoginFragment : BaseNativeFragment(), WeixinService.WeiXinPayCall
             NotificationUtils.cancelAll()
             MKCSpec.stopPushAndLogout()
             MKCSpec.destroyPush()
-            AppConfig.getTokenManager().clear()
+            AppConfig.tokenManager.clear()
             AppDatabase.getInstance().profileDao().clearAll()
         } catch (e: Exception) {
             e.printStackTrace()

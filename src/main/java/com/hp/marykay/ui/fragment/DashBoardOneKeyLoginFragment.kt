@@ -50,8 +50,8 @@ import com.hp.marykay.utils.StringUtils
 import com.hp.marykay.utils.ToastUtils
 import com.hp.marykay.viewmodel.fragment.LoginOneKeyViewModel
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter
-import loginstate.LoginEvent
-import loginstate.LoginResult
+import login.LoginEvent
+import login.LoginResult
 import org.jetbrains.anko.textColor
 import java.net.URLEncoder
 import java.security.SecureRandom
@@ -83,7 +83,7 @@ class DashBoardOneKeyLoginFragment : BaseNativeFragment(), WeixinService.WeiXinP
             NotificationUtils.cancelAll()
             MKCSpec.stopPushAndLogout()
             MKCSpec.destroyPush()
-            AppConfig.getTokenManager().clear()
+            AppConfig.tokenManager.clear()
             AppDatabase.getInstance().profileDao().clearAll()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -127,6 +127,7 @@ class DashBoardOneKeyLoginFragment : BaseNativeFragment(), WeixinService.WeiXinP
 
         mBinding?.layoutQuickLogin?.btnSure?.setOnClickListener(clickListener)
         mBinding?.layoutQuickLogin?.imgClose?.setOnClickListener(clickListener)
+        mBinding?.layoutQuickLogin?.changePhoneOneKeyLogin?.setOnClickListener(clickListener)
         mBinding?.layoutQuickLogin?.tvMobileNo?.setText(OneKeyLoginUtil.prefetchModel?.number)
 
         mBinding?.edPhone?.addTextChangedListener(object : TextWatcher {
@@ -242,7 +243,7 @@ class DashBoardOneKeyLoginFragment : BaseNativeFragment(), WeixinService.WeiXinP
             override fun onClick(p0: View) {
                 val url =
                     "mk:///WebView?url=" + URLEncoder
-                        .encode(AppConfig.getRcAppEndpoint()?.register_customer_policy)
+                        .encode(AppConfig.rcAppEndpoint?.register_customer_policy)
                 DealNavUtil.dealNav(url)
             }
 
@@ -272,7 +273,7 @@ class DashBoardOneKeyLoginFragment : BaseNativeFragment(), WeixinService.WeiXinP
             override fun onClick(p0: View) {
                 val navUrl =
                     "mk:///WebView?url=" + URLEncoder
-                        .encode(AppConfig.getBaseEndpoint().privacy_policy)
+                        .encode(AppConfig.baseEndpoint.privacy_policy)
                 DealNavUtil.dealNav(navUrl)
             }
 
@@ -307,7 +308,7 @@ class DashBoardOneKeyLoginFragment : BaseNativeFragment(), WeixinService.WeiXinP
                 it.data?.let {
                     MKCBehaviorLogService.put("", "", BehaviorTypes.SYSTEM_BEHAVIORS_LOGIN)
 
-                    AppConfig.getTokenManager().notifyLoginResult(true)
+                    AppConfig.tokenManager.notifyLoginResult(true)
                 }
 
                 viewModel.resultLiveData.value = null
@@ -356,7 +357,7 @@ class DashBoardOneKeyLoginFragment : BaseNativeFragment(), WeixinService.WeiXinP
 
             com.mk.module.dashboard.R.id.tv_privacy_policy -> {
                 val navUrl =
-                    "mk:///WebView?url=" + URLEncoder.encode(AppConfig.getRcAppEndpoint()?.register_customer_policy)
+                    "mk:///WebView?url=" + URLEncoder.encode(AppConfig.rcAppEndpoint?.register_customer_policy)
                 DealNavUtil.dealNav(navUrl)
             }
             R.id.tv_login_wechat -> {
@@ -526,7 +527,7 @@ class DashBoardOneKeyLoginFragment : BaseNativeFragment(), WeixinService.WeiXinP
             // The WeChat code login starts after a 500 ms delay. A blank code cancels the dialog
             // instead.
             Handler().postDelayed({
-                loginViewModel?.loginWithWeChatCode(code, this)
+                loginViewModel?.weChatLogin(code, this)
 
             }, 500)
         }
@@ -541,8 +542,8 @@ class DashBoardOneKeyLoginFragment : BaseNativeFragment(), WeixinService.WeiXinP
     override fun closeFragment() {
         super.closeFragment()
         //清除登录信息
-        AppConfig.getTokenManager().notifyNewAccessToken("")
-        AppConfig.getTokenManager().clear()
+        AppConfig.tokenManager.notifyNewAccessToken("")
+        AppConfig.tokenManager.clear()
         AppDatabase.getInstance().profileDao().clearAll()
     }
 

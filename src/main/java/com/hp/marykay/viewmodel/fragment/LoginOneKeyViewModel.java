@@ -15,7 +15,7 @@ import com.hp.marykay.AppConfig;
 import com.hp.marykay.BaseApplication;
 import com.hp.marykay.config.MKCSettings;
 import com.hp.marykay.dialog.GraphicVerificationCodeDialog;
-import com.hp.marykay.dialog.LoadingDialog;
+import com.hp.marykay.dialog.WebLoadingDialog;
 import com.hp.marykay.event.MKAppLoginEventType;
 import com.hp.marykay.event.viewmodel.EventViewModel;
 import com.hp.marykay.model.BaseResponse;
@@ -238,6 +238,7 @@ public class LoginOneKeyViewModel extends BaseViewModel {
             profileBean.setFirst_name(response.nick_name);
 
             ProfileBean.save(profileBean);
+            LoginViewNewModel.saveProfileBeanList(context, profileBeans, profileBean);
 
             boolean needRecordFlag =
                 PreferencesUtil.getBooleanFromPreferences("need_record_flag");
@@ -526,7 +527,7 @@ public class LoginOneKeyViewModel extends BaseViewModel {
    */
   public void showDialog() {
     if (loadingDialog == null) {
-      loadingDialog = new LoadingDialog.Builder(context).create();
+      loadingDialog = new WebLoadingDialog.Builder(context).create();
       loadingDialog.setCanceledOnTouchOutside(false);
     } else {
       if (!loadingDialog.isShowing()) {

@@ -15,7 +15,7 @@ import com.hp.marykay.AppConfig;
 import com.hp.marykay.BaseApplication;
 import com.hp.marykay.config.MKCSettings;
 import com.hp.marykay.dialog.GraphicVerificationCodeDialog;
-import com.hp.marykay.dialog.LoadingDialog;
+import com.hp.marykay.dialog.WebLoadingDialog;
 import com.hp.marykay.event.MKAppLoginEventType;
 import com.hp.marykay.event.viewmodel.EventViewModel;
 import com.hp.marykay.model.BaseResponse;
@@ -89,6 +89,20 @@ public class LoginViewNewModel extends BaseViewModel {
 
     static void setSmsCode(LoginViewNewModel model, String code) {
         model.smsCode = code;
+    }
+
+    /**
+     * Keeps each logged-in profile once (by contact id) in the list that init reads back.
+     */
+    static void saveProfileBeanList(Context context, List<ProfileBean> list, ProfileBean bean) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getContact_id() == bean.getContact_id()) {
+                list.remove(i);
+            }
+        }
+        list.add(bean);
+        context.getSharedPreferences("profileBeanList", Context.MODE_PRIVATE).edit()
+                .putString("profileBeanJson", new Gson().toJson(list)).apply();
     }
 
     private static String getLoginErrorMessage(int businessCode, String originalMessage) {
@@ -270,6 +284,7 @@ public class LoginViewNewModel extends BaseViewModel {
                 bean.setMobile_phone_number(profileResponse.mobile);
                 bean.setFirst_name(profileResponse.nick_name);
                 ProfileBean.save(bean);
+                saveProfileBeanList(context, profileBeanList, bean);
 
                 // The launch event is sent only when the need_record_flag preference is set.
                 boolean openLogin = PreferencesUtil.getBooleanFromPreferences("need_record_flag");
@@ -500,7 +515,7 @@ public class LoginViewNewModel extends BaseViewModel {
      */
     public void showDialog() {
         if (loadingDialog == null) {
-            LoadingDialog.Builder loadingBuilder = new LoadingDialog.Builder(context);
+            WebLoadingDialog.Builder loadingBuilder = new WebLoadingDialog.Builder(context);
             loadingDialog = loadingBuilder.create();
             loadingDialog.setCanceledOnTouchOutside(false);
         } else {

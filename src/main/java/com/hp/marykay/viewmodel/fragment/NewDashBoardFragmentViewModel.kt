@@ -16,7 +16,7 @@ import com.hp.marykay.service.request
 import com.hp.marykay.service.requestNotToken
 import com.hp.marykay.utils.ToastUtils
 import com.hp.marykay.viewmodel.BaseViewModel
-import com.mk.module.dashboard.ui.adapter.DashBoardEcollegeListAdapter
+import com.mk.module.dashboard.ui.adapter.DashBoardListAdapter
 
 import io.reactivex.disposables.Disposable
 
@@ -27,7 +27,7 @@ class NewDashBoardFragmentViewModel : BaseViewModel() {
 
     private val dataIdKey = "dashborad_data_Id"
 
-    private var ecollegeAdapter: DashBoardEcollegeListAdapter? = DashBoardEcollegeListAdapter()
+    private var ecollegeAdapter: DashBoardListAdapter? = DashBoardListAdapter()
 
 
 

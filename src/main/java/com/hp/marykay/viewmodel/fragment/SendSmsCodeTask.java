@@ -7,28 +7,35 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Sends the SMS code request from a new thread. The thread only subscribes; work runs on the
- * computation scheduler.
+ * Carries the request model and the phone number for one of the two login view models (the other
+ * is null). The phone is used again for the captcha retry after a 429 reply.
  */
 class SendSmsCodeTask implements Runnable {
 
-  final LoginOneKeyViewModel viewModel;
-  final SmsLoginCodeModel model;
+    final SmsLoginCodeModel model;
+    final LoginViewNewModel viewModel;
+    final LoginOneKeyViewModel oneKeyViewModel;
+    final String phone;
 
-  final String mobile;
+    SendSmsCodeTask(LoginViewNewModel viewModel, SmsLoginCodeModel model, String phone) {
+        this.viewModel = viewModel;
+        this.oneKeyViewModel = null;
+        this.model = model;
+        this.phone = phone;
+    }
 
-  SendSmsCodeTask(LoginOneKeyViewModel viewModel, SmsLoginCodeModel model, String mobile) {
-    this.viewModel = viewModel;
-    this.model = model;
-    this.mobile = mobile;
-  }
+    SendSmsCodeTask(LoginOneKeyViewModel viewModel, SmsLoginCodeModel model, String mobile) {
+        this.viewModel = null;
+        this.oneKeyViewModel = viewModel;
+        this.model = model;
+        this.phone = mobile;
+    }
 
-  @Override
-  public void run() {
-    // Unlike the other requests, this subscription is not tied to a lifecycle owner.
-    LoginService.INSTANCE.sendSmsCode(model)
-        .subscribeOn(Schedulers.computation())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new SendSmsCodeObserver(this));
-  }
+    @Override
+    public void run() {
+        // Unlike the other requests, this subscription is not tied to a lifecycle owner.
+        LoginService.INSTANCE.sendSmsCode(model).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SendSmsCodeObserver(this));
+    }
 }

@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** The app's binding component type (no binding adapters need instances). */
+public interface DataBindingComponent {
+}

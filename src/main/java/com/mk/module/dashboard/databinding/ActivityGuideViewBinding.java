@@ -1,0 +1,54 @@
+package com.mk.module.dashboard.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.mk.module.dashboard.R;
+
+/**
+ * Binding for a layout this module maps but whose views no code reads; only the root is bound.
+ */
+public abstract class ActivityGuideViewBinding extends ViewDataBinding {
+  protected ActivityGuideViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityGuideViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityGuideViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityGuideViewBinding>inflateInternal(inflater, R.layout.activity_guide_view, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityGuideViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityGuideViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityGuideViewBinding>inflateInternal(inflater, R.layout.activity_guide_view, null, false, component);
+  }
+
+  public static ActivityGuideViewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityGuideViewBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityGuideViewBinding)bind(component, view, R.layout.activity_guide_view);
+  }
+}

@@ -1,0 +1,54 @@
+package com.mk.module.dashboard.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.mk.module.dashboard.R;
+
+/**
+ * Binding for a layout this module maps but whose views no code reads; only the root is bound.
+ */
+public abstract class DashboardCommunityInfoItemBinding extends ViewDataBinding {
+  protected DashboardCommunityInfoItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DashboardCommunityInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DashboardCommunityInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DashboardCommunityInfoItemBinding>inflateInternal(inflater, R.layout.dashboard_community_info_item, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DashboardCommunityInfoItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DashboardCommunityInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<DashboardCommunityInfoItemBinding>inflateInternal(inflater, R.layout.dashboard_community_info_item, null, false, component);
+  }
+
+  public static DashboardCommunityInfoItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DashboardCommunityInfoItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DashboardCommunityInfoItemBinding)bind(component, view, R.layout.dashboard_community_info_item);
+  }
+}

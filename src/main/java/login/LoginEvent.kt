@@ -1,0 +1,6 @@
+package login
+
+/**
+ * A login state event posted to the login pages' state LiveData.
+ */
+class LoginEvent

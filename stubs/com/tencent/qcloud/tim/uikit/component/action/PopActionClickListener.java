@@ -1,0 +1,6 @@
+// Stand-in: the UI kit's popup-menu action callback.
+package com.tencent.qcloud.tim.uikit.component.action;
+
+public interface PopActionClickListener {
+    void onActionClick(int position, Object data);
+}

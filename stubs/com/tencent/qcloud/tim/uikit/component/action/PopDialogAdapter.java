@@ -1,0 +1,45 @@
+// Stand-in: the UI kit's popup-menu list adapter: one text row per action.
+package com.tencent.qcloud.tim.uikit.component.action;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PopDialogAdapter extends BaseAdapter {
+    private List<PopMenuAction> dataSource = new ArrayList<>();
+
+    public void setDataSource(List<PopMenuAction> dataSource) {
+        this.dataSource = dataSource;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return dataSource.size();
+    }
+
+    @Override
+    public PopMenuAction getItem(int position) {
+        return dataSource.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+        int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
+        view.setPadding(pad * 2, pad, pad * 2, pad);
+        view.setTextColor(Color.BLACK);
+        view.setText(getItem(position).getActionName());
+        return view;
+    }
+}

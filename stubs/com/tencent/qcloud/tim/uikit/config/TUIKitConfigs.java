@@ -1,0 +1,44 @@
+// Stand-in: the UI kit's settings, one set for the app.
+package com.tencent.qcloud.tim.uikit.config;
+
+import com.tencent.imsdk.v2.V2TIMSDKConfig;
+
+public class TUIKitConfigs {
+    private static TUIKitConfigs configs = new TUIKitConfigs();
+
+    private V2TIMSDKConfig sdkConfig;
+    private CustomFaceConfig customFaceConfig;
+    private GeneralConfig generalConfig = new GeneralConfig();
+
+    public static TUIKitConfigs getConfigs() {
+        return configs;
+    }
+
+    public static void setConfigs(TUIKitConfigs value) {
+        configs = value;
+    }
+
+    public V2TIMSDKConfig getSdkConfig() {
+        return sdkConfig;
+    }
+
+    public void setSdkConfig(V2TIMSDKConfig sdkConfig) {
+        this.sdkConfig = sdkConfig;
+    }
+
+    public CustomFaceConfig getCustomFaceConfig() {
+        return customFaceConfig;
+    }
+
+    public void setCustomFaceConfig(CustomFaceConfig customFaceConfig) {
+        this.customFaceConfig = customFaceConfig;
+    }
+
+    public GeneralConfig getGeneralConfig() {
+        return generalConfig;
+    }
+
+    public void setGeneralConfig(GeneralConfig generalConfig) {
+        this.generalConfig = generalConfig;
+    }
+}
