@@ -1,12 +1,13 @@
-// Stand-in: the HarmonyOS system-info class (not served). Reads the system properties os.name and os.version.name; "" when unset.
+// Stand-in: the HarmonyOS system-info API. This is not HarmonyOS: no OS name, no version.
 package os;
 
 public class OsInfo {
+
     public static String getOsName() {
-        return System.getProperty("os.name", "");
+        return "";
     }
 
     public static String getOsVersionName() {
-        return System.getProperty("os.version.name", "");
+        return "";
     }
 }

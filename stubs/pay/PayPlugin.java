@@ -1,18 +1,24 @@
-// Stand-in: the cloud-pay plugin (not served). No payer app is installed here, so a request pays nothing and starts nothing.
+// Stand-in: the cloud-pay plugin (pays through other payer apps). No payer app here: every request
+// comes back unpaid through the activity result, like UnionPay's.
 package pay;
 
 import android.content.Context;
 
-public class PayPlugin {
-    private static PayPlugin instance;
+import com.unionpay.UPPayAssistEx;
 
-    public static synchronized PayPlugin getInstance(Context context) {
-        if (instance == null) {
-            instance = new PayPlugin();
-        }
-        return instance;
+public class PayPlugin {
+
+    private final Context context;
+
+    private PayPlugin(Context context) {
+        this.context = context;
+    }
+
+    public static PayPlugin getInstance(Context context) {
+        return new PayPlugin(context);
     }
 
     public void sendPayRequest(PayRequest request) {
+        UPPayAssistEx.answerUnpaid(context, UPPayAssistEx.REQUEST_CODE);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in: the cloud-pay plugin's request (not served): the channel and the order data.
+// Stand-in: the cloud-pay plugin's request (channel and order data).
 package pay;
 
 public class PayRequest {

@@ -61,7 +61,6 @@ public class b_2 {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String socketUrl;
     private String room;
-    private String senderId;
     private k messageListener;
     private h connectCallback;
     private o sessionListener;
@@ -104,7 +103,6 @@ public class b_2 {
             return;
         }
         room = roomId;
-        senderId = deviceId;
         if (callback != null) {
             handler.post(callback::success);
         }

@@ -7,6 +7,6 @@ public final class AnimRes {
     private AnimRes() {
     }
 
-    public static final int fragmentEnter = R.anim.anim_enter;
-    public static final int fragmentExit = R.anim.anim_exit;
+    public static final int fragmentEnter = R.anim.fragment_enter;
+    public static final int fragmentExit = R.anim.fragment_exit;
 }

@@ -1,4 +1,4 @@
-// Stand-in: the photo selector library's image helpers (not served): scaling, saving, hashing and reading picked images.
+// Stand-in: the photo selector's image helpers (scale, save, hash, size, read).
 package com.shinetech.photoselector.util;
 
 import android.content.Context;
@@ -10,67 +10,52 @@ import android.util.Size;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.security.MessageDigest;
 
 public class ImageUtil {
-    /** The longest side a scaled image keeps when no limit is given. */
-    private static final int DEFAULT_MAX_SIDE = 1920;
 
-    /** The SHA-256 (hex) and byte size of a file. */
+    private static final int MAX_SIDE = 1920;
+
+    /** The content hash of a file (SHA-256, hex). */
     public static class HashInfo {
         public String hash;
         public long size;
     }
 
-    /**
-     * Scales the bitmap down to fit maxWidth by maxHeight (0 = the default longest side), keeping
-     * its aspect ratio. A bitmap that already fits is returned as it is.
-     */
+    /** The bitmap scaled down to fit maxWidth x maxHeight (0: 1920); the same bitmap when it fits. */
     public static Bitmap scaleSize(Bitmap bitmap, int maxWidth, int maxHeight) {
-        int maxW = maxWidth > 0 ? maxWidth : DEFAULT_MAX_SIDE;
-        int maxH = maxHeight > 0 ? maxHeight : DEFAULT_MAX_SIDE;
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        if (w <= maxW && h <= maxH) {
+        int w = maxWidth > 0 ? maxWidth : MAX_SIDE;
+        int h = maxHeight > 0 ? maxHeight : MAX_SIDE;
+        if (bitmap.getWidth() <= w && bitmap.getHeight() <= h) {
             return bitmap;
         }
-        float scale = Math.min((float) maxW / w, (float) maxH / h);
-        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
+        float scale = Math.min((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
+                Math.max(1, (int) (bitmap.getHeight() * scale)), true);
     }
 
-    /**
-     * Writes the bitmap as JPEG at the given quality into the cache folder under name and returns
-     * the file's path, or null when it cannot be written.
-     */
+    /** Writes the bitmap as JPEG into the cache under the name; returns its path (null on failure). */
     public static String bitmap2File(Context context, Bitmap bitmap, String name, int quality) {
-        File dir = new File(context.getCacheDir(), "photoselector");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (OutputStream out = new FileOutputStream(file)) {
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             return file.getAbsolutePath();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    /** Null when the file cannot be read. */
     public static HashInfo hashUri(String path) {
-        if (path == null) {
-            return null;
-        }
         try (InputStream in = new FileInputStream(path)) {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] buffer = new byte[8192];
             long size = 0;
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, len);
-                size += len;
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+                size += n;
             }
             StringBuilder hex = new StringBuilder();
             for (byte b : digest.digest()) {
@@ -86,19 +71,33 @@ public class ImageUtil {
         }
     }
 
-    /** The image's width and height in pixels, read from its header (0 by 0 when unreadable). */
     public static Size getImageWH(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        return new Size(Math.max(0, options.outWidth), Math.max(0, options.outHeight));
+        return new Size(options.outWidth, options.outHeight);
     }
 
-    /** A stream of a file path or a content/file uri. */
-    public static InputStream getStream(Context context, String uri) throws IOException {
+    /** The bytes behind a file path or content/file uri. */
+    public static InputStream getStream(Context context, String uri) throws Exception {
         if (uri.startsWith("content:") || uri.startsWith("file:")) {
             return context.getContentResolver().openInputStream(Uri.parse(uri));
         }
         return new FileInputStream(uri);
+    }
+
+    /** The bitmap scaled to fit width x height, at most about maxKb when stored as JPEG. */
+    public static Bitmap compressImage(Bitmap bitmap, int width, int height, int maxKb) {
+        Bitmap scaled = scaleSize(bitmap, width, height);
+        int quality = 90;
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > maxKb * 1024 && quality > 10) {
+            out.reset();
+            quality -= 10;
+            scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        byte[] bytes = out.toByteArray();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }

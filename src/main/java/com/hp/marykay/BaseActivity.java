@@ -1,6 +1,10 @@
 package com.hp.marykay;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -23,11 +27,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private PermissionListener permissionListener;
 
-    public abstract void initActionBar();
+    protected abstract void initActionBar();
 
-    public abstract void initWidget();
+    protected abstract void initWidget();
 
-    public abstract void initListener();
+    protected abstract void initListener();
 
     /**
      * Runs the set-up steps after the content view is set. With {@code immersive} the content is
@@ -77,6 +81,23 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         listener.onPermissionGranted();
+    }
+
+    /**
+     * Tells the user a permission stays denied and offers the app's system settings; with
+     * {@code finishOnCancel} the screen closes when the user declines.
+     */
+    public void permissionDenied(int messageRes, boolean finishOnCancel) {
+        new AlertDialog.Builder(this)
+                .setMessage(messageRes)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> startActivity(
+                        new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null))))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                    if (finishOnCancel) {
+                        finish();
+                    }
+                })
+                .show();
     }
 
     public abstract static class PermissionListener {

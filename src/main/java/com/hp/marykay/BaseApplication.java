@@ -39,6 +39,8 @@ public abstract class BaseApplication extends Application {
     public static Object sharedLock;
     public static boolean isRecovering;
     public static boolean isBackgrounded;
+    /** True once the application's set-up has run; cleared when the app is reset. */
+    public static boolean appInitialized;
 
     public final Gson gson = new Gson();
     public final List<Activity> activityStack = new ArrayList<>();
@@ -75,6 +77,8 @@ public abstract class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        // The utility library normally starts from its own manifest provider.
+        com.blankj.utilcode.util.Utils.init(this);
         sessionCounter = com.blankj.utilcode.util.AppUtils.getAppVersionCode();
         ARouter.init(this);
         luaService = new LuaService(this);
@@ -116,6 +120,7 @@ public abstract class BaseApplication extends Application {
             }
         });
         onContextReady(this);
+        appInitialized = true;
     }
 
     public abstract Dialog createSplashDialog(Context context);

@@ -40,11 +40,12 @@ object MKCSpec {
     /** The link the launcher was started with, handed to the dashboard once it is up. */
     private var pendingUri: Uri? = null
 
+    /** Runs from MainApplication's static block, before the application exists: values only. */
     fun configureSettings(config: AppConfig) {
-        config.appKey = MKCSettings.appName
+        config.appKey = "RCAPP"
         config.appVersion = 1
-        config.DEVICE_APP_NAME = MKCSettings.appName
-        config.APP_NAME = MKCSettings.appName
+        config.DEVICE_APP_NAME = "RCAPP"
+        config.APP_NAME = "RCAPP"
         config.MK_ZONE = "CN"
         config.appId = "cn.com.marykayebiz.rcapp"
         config.TX_WEIXIN_APP_ID = ""

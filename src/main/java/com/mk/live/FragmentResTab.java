@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.hp.marykay.BaseApplication;
-import com.hp.marykay.utils.ImageLoaderUtils;
-import com.mk.live.model.ESize;
+import com.hp.marykay.utils.GlideUtil;
+import com.hp.marykay.model.ESize;
 import com.mk.live.view.BaseViewWidget;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -77,7 +77,7 @@ public class FragmentResTab implements BaseViewWidget
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 // The clicked position is not used; every cell opens the same page carrying the
                 // full comma list.
-                String url="mk:///Nativeit?module=liveshow_traininfo&images="+data;
+                String url="mk:///Native?module=liveshow_traininfo&images="+data;
                 BaseApplication.getInstance().openUrl(url);
                 NBSActionInstrumentation.onItemClickExit();
             }
@@ -143,7 +143,7 @@ public class FragmentResTab implements BaseViewWidget
                 convertView= LayoutInflater.from(context).inflate(R.layout.item_train_res,parent,false);
             }
             ImageView imageView=convertView.findViewById(R.id.image);
-            ImageLoaderUtils.loadImage(context,imageView,items[position],0,0,-1,true);
+            GlideUtil.loadNetwork(context,imageView,items[position],0,0,-1,true);
             return convertView;
         }
     }

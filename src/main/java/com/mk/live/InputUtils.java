@@ -3,7 +3,7 @@ package com.mk.live;
 import android.content.Context;
 
 import com.hp.marykay.utils.StringUtils;
-import com.mk.live.utils.ToastUtils;
+import com.hp.marykay.utils.ToastUtils;
 
 import java.util.Date;
 

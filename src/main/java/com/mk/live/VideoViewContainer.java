@@ -42,13 +42,17 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hp.marykay.BaseApplication;
+import com.hp.marykay.PageLifecycle;
 import com.hp.marykay.model.live.LiveBean;
 import com.hp.marykay.model.user.ProfileBean;
 import com.hp.marykay.service.LivePlayerTrackService;
 import com.hp.marykay.ui.fragment.BaseNativeFragment;
-import com.hp.marykay.utils.c0;
-import com.hp.marykay.utils.i0;
-import com.hp.marykay.utils.w0;
+import com.hp.marykay.ui.dialog.PopupDialog;
+import com.hp.marykay.utils.AppUtils;
+import com.hp.marykay.utils.DensityUtil;
+import com.hp.marykay.utils.GlideUtil;
+import com.hp.marykay.utils.SPUtil;
+import com.hp.marykay.utils.StringUtils;
 import com.kk.taurus.playerbase.a.c_2;
 import com.kk.taurus.playerbase.c.e;
 import com.kk.taurus.playerbase.entity.DataSource;
@@ -62,11 +66,8 @@ import com.mk.live.play.cover.ControllerCover;
 import com.mk.live.play.cover.ErrorCover;
 import com.mk.live.play.cover.LoadingCover;
 import com.mk.live.ui.VideoDownloadFragment;
-import com.mk.live.ui.dialog.PopupDialog;
-import com.mk.live.utils.DensityUtil;
 import com.mk.live.utils.EditWithMaxNumber;
 import com.mk.live.utils.PopwindowCtrl;
-import com.mk.live.utils.SPUtil;
 import com.mk.live.utils.SystemUtil;
 import com.mk.live.view.BaseViewWidget;
 import com.mk.live.view.ChatRoomFragment;
@@ -92,7 +93,7 @@ import mk.mkimlibrary.entity.MKIMNewMessage;
  * 视频直播/回放播放容器视图
  */
 public class VideoViewContainer extends RelativeLayout
-        implements OrientationDetector.OrientationChangeListener, b_2.o, b_2.n {
+        implements OrientationDetector.OrientationChangeListener, b_2.o, b_2.n, PageLifecycle {
 
     private ChatRoomFragment chatRoomFragment;
     private Context context;
@@ -373,7 +374,7 @@ public class VideoViewContainer extends RelativeLayout
         if (apiParams != null) {
 
             isSHowChat = (Boolean) apiParams.isShow_chat_tab();
-            isShowRes = (Boolean) apiParams.isHasDoc();
+            isShowRes = (Boolean) apiParams.isShowResTab();
             if (isSHowChat) {
                 {
                     chatRoomFragment = ChatRoomFragment.getInstance(params, (byte) 2,rootView);
@@ -484,6 +485,9 @@ public class VideoViewContainer extends RelativeLayout
             public void onAssistHandle(BaseVideoView bv, int eventCode, Bundle bundle) {
                 super.onAssistHandle(bv, eventCode, bundle);
                 switch (eventCode) {
+                    case -112:
+                        mVideoView.setSpeed(1.5f);
+                        break;
                     case -113:
                         mVideoView.setSpeed(1.0f);
                         break;
@@ -502,6 +506,17 @@ public class VideoViewContainer extends RelativeLayout
                         break;
                     case -111:
                         mVideoView.K();
+                        break;
+                    // The controller's share button: the same share sheet as the top bar's.
+                    case -119:
+                        PopwindowCtrl.showSharePopupWindow(context, rootView, params, portrait, false);
+                        LivePlayerTrackService.trackData(eventId, "click_share", "Player");
+                        break;
+                    // The controller's back button: the page's close, which leaves landscape first.
+                    case -100:
+                        if (nativeFragment != null) {
+                            nativeFragment.closeFragment();
+                        }
                         break;
                     case -66003:
                         LivePlayerTrackService.trackData(eventId, "click_play", "DetailPage");
@@ -593,7 +608,7 @@ public class VideoViewContainer extends RelativeLayout
                         return;
                     }
                     showLoading();
-                    if (w0.b(mVideoPath)) {
+                    if (StringUtils.isNotBlank(mVideoPath)) {
                         mVideoView.setDataSource(new DataSource(mVideoPath));
                     }
 
@@ -681,7 +696,7 @@ public class VideoViewContainer extends RelativeLayout
         com.kk.taurus.playerbase.b.b_2.h(true);
         com.kk.taurus.playerbase.b.c_2.a(context);
         mVideoView = findViewById(R.id.VideoView);
-        mVideoPath = String.valueOf(apiParams.getReplay_url());
+        mVideoPath = String.valueOf(params.get("url"));
         pl_waiting = findViewById(R.id.pl_waiting);
         tv_status = findViewById(R.id.tv_status);
         tv_status_tip = findViewById(R.id.tv_status_tip);
@@ -694,7 +709,7 @@ public class VideoViewContainer extends RelativeLayout
         mMediaController.setLuaParams(params);
         // isLiveStreaming becomes 2 when w0.b rejects the path, and 0 when params holds "live" as
         // false. In every other case it is 1, including when params has no "live" key.
-        if (!w0.b(mVideoPath)) {
+        if (!StringUtils.isNotBlank(mVideoPath)) {
             mMediaController.showPastStatePathEmpty();
             isLiveStreaming = 2;
         } else if (null != params && params.containsKey("live")) {
@@ -710,7 +725,7 @@ public class VideoViewContainer extends RelativeLayout
                 if (mVideoPath.contains("/")) {
                     fileName = mVideoPath.substring(mVideoPath.lastIndexOf("/") + 1, mVideoPath.length());
                 } else {
-                    fileName = i0.a(mVideoPath) + ".mp4";
+                    fileName = AppUtils.md5(mVideoPath) + ".mp4";
                 }
                 File videoFile = new File(getContext().getExternalFilesDir("") + "/video/", fileName);
                 if (videoFile.exists()) {
@@ -730,7 +745,7 @@ public class VideoViewContainer extends RelativeLayout
 
             // A null replay URL arrives here as the four-character text "null". The length check
             // rejects it, along with any other path of five characters or fewer.
-            if (w0.b(mVideoPath) && mVideoPath.length() > 5) {
+            if (StringUtils.isNotBlank(mVideoPath) && mVideoPath.length() > 5) {
                 mVideoView.setDataSource(new DataSource(mVideoPath));
                 try {
                     // The stored value is multiplied by 1000, e.g. 90 becomes 90000. A missing key
@@ -773,7 +788,7 @@ public class VideoViewContainer extends RelativeLayout
             flpShowImage.height = (int) (SystemUtil.getScreenWidth(getContext()) * 0.565);
 
             pl_controller_show_image.setLayoutParams(flpShowImage);
-            c0.e(context, pl_controller_show_image, showImgeUrl, R.mipmap.live_default_icon);
+            GlideUtil.loadNetwork(context, pl_controller_show_image, showImgeUrl, R.mipmap.live_default_icon);
 
             ImageView imageView = findViewById(R.id.pl_p_controller_share_pos);
             if(apiParams != null){
@@ -1358,7 +1373,7 @@ public class VideoViewContainer extends RelativeLayout
 
                         }
                     }).create();
-                    TextView confirm_btn = dialog.findViewById(R.id.btn_confirm);
+                    TextView confirm_btn = dialog.findViewById(R.id.confirmButton);
                     confirm_btn.setTextColor(Color.parseColor("#ff779a"));
                     dialog.show();
                 }else {
@@ -1383,7 +1398,7 @@ public class VideoViewContainer extends RelativeLayout
 
                         }
                     }).create();
-                    TextView confirm_btn = dialog.findViewById(R.id.btn_confirm);
+                    TextView confirm_btn = dialog.findViewById(R.id.confirmButton);
                     confirm_btn.setTextColor(Color.parseColor("#ff779a"));
                     dialog.show();
                 }else {
@@ -1465,7 +1480,7 @@ public class VideoViewContainer extends RelativeLayout
      * otherwise, e.g. contact 7 at level 3 adds a value starting "c_7_l_3_s_".
      */
     private void vote() {
-        ProfileBean profileBean = BaseApplication.h().j();
+        ProfileBean profileBean = BaseApplication.getInstance().getProfile();
 
         if (null == apiParams || null == apiParams.getVote_url())
             return;
@@ -1478,6 +1493,6 @@ public class VideoViewContainer extends RelativeLayout
         } else {
             voteUrl = voteUrl + "?x_field_1=" + x_field_1;
         }
-        BaseApplication.h().s(voteUrl);
+        BaseApplication.getInstance().openUrl(voteUrl);
     }
 }

@@ -78,7 +78,7 @@ class MKTUiService {
      */
     fun initTUiKit(call: TUiLoginCallBack) {
         callBack = call
-        if (!AppConfig.tokenManager.isLoggedIn) {
+        if (!AppConfig.tokenManager.isLoggedIn()) {
             callBack?.failed()
             return
         }
@@ -266,19 +266,21 @@ class MKTUiService {
             return
         }
         LegacyHistoryRepository.setProvider(object : LegacyHistoryRepository.Provider {
+            // The history service pages by key and time only, so count is not sent; the signed-in
+            // customer is the operator and the conversation's peer the other account.
             override fun load(
-                operatorAccount: String,
-                peerAccount: String,
+                conversationId: String,
                 lastMsgKey: String,
-                maxTime: String,
+                lastMsgTime: String,
+                count: String,
                 callback: LegacyHistoryRepository.Callback
             ) {
                 request(
                     TencentChatService.getUnionIdHistory(
-                        operatorAccount,
-                        peerAccount,
+                        currentCustomerId(),
+                        conversationId,
                         lastMsgKey,
-                        maxTime
+                        lastMsgTime
                     ),
                     object : CObserver<BaseResponse<TUiKitHistoryData>>() {
                         override fun onError(e: Throwable) {
@@ -325,9 +327,11 @@ class MKTUiService {
             ToastUtil.toastLongMessage("您的帐号已在其它终端登录")
             signSuccess=null
             // FAILED makes the next apiLogin discard the cached sign and fetch a new one. Clearing
-            // isInit makes initTUiKit re-register the listener and re-run TUIKit.init.
+            // isInit makes initTUiKit re-register the listener and re-run TUIKit.init, so the
+            // listener is removed first rather than registered twice.
             loginState = ImLoginState.FAILED
             isInit=false
+            TUIKit.removeIMEventListener(this)
             // This replaces callBack with a no-op, so the caller that last passed a callback is
             // not told about the re-login. callBackGlobal is still told.
             initTUiKit(object : TUiLoginCallBack {

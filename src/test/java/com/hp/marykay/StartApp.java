@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         BackendStandIn.start();
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Class.forName(launcher(app)).asSubclass(Activity.class)).setup().get();
         show(activity);
         Dialog privacy = Drive.until(ShadowDialog::getLatestDialog);

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.hp.marykay.config.MKCSettings;
 import com.hp.marykay.ui.activity.DashboardActivity;
@@ -40,7 +40,7 @@ public class StartUpTest {
         Dialog privacy = Drive.until(ShadowDialog::getLatestDialog);
         privacy.findViewById(R.id.txt_agree).performClick();
 
-        Intent next = Drive.until(() -> shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity());
+        Intent next = Drive.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("com.dashboard.launch", next.getAction());
         assertTrue(splash.get().isFinishing());

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.hp.marykay.ui.activity.SplashActivity;
 import com.hp.marykay.ui.activity.SystemGateSplashActivity;
@@ -33,7 +33,7 @@ public class SystemGateBlockTest {
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
             Drive.until(ShadowDialog::getLatestDialog).findViewById(R.id.txt_agree).performClick();
-            Application app = ApplicationProvider.getApplicationContext();
+            Application app = RuntimeEnvironment.getApplication();
             Intent next = Drive.until(() -> shadowOf(app).getNextStartedActivity());
             assertEquals(SystemGateSplashActivity.class.getName(), next.getComponent().getClassName());
 

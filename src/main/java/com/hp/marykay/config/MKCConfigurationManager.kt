@@ -74,7 +74,7 @@ object MKCConfigurationManager {
                     // left alone. For example, with region "MY" and language "en-MY",
                     // "/mk-subsidiary-mk/mk-lang-mk/api" becomes "/my/en-MY/api" before
                     // buildURLString runs. The region is lowercased, the language is not.
-                    jsonObj.addProperty(it, endpoint.buildURLString(tempP.asString.replace("mk-subsidiary-mk", tempRegion.toLowerCase()).replace("mk-lang-mk", tempLanguage)))
+                    jsonObj.addProperty(it, endpoint.buildURLString(tempP.asString.replace("mk-subsidiary-mk", tempRegion.lowercase()).replace("mk-lang-mk", tempLanguage)))
                 }
             }
         }
@@ -143,7 +143,7 @@ object MKCConfigurationManager {
                                     jsonObj.addProperty(
                                         it,
                                         endpoint.buildURLString(
-                                            tempP.asString.replace("mk-subsidiary-mk", tempRegion.toLowerCase())
+                                            tempP.asString.replace("mk-subsidiary-mk", tempRegion.lowercase())
                                                 .replace("mk-lang-mk", tempLanguage)
                                         )
                                     )
@@ -203,7 +203,7 @@ object MKCConfigurationManager {
                             jsonObj.addProperty(
                                 it,
                                 endpoint.buildURLString(
-                                    tempP.asString.replace("mk-subsidiary-mk", tempRegion.toLowerCase())
+                                    tempP.asString.replace("mk-subsidiary-mk", tempRegion.lowercase())
                                         .replace("mk-lang-mk", tempLanguage)
                                 )
                             )
@@ -261,7 +261,7 @@ object MKCConfigurationManager {
                                 jsonObj.addProperty(
                                     it,
                                     endpoint.buildURLString(
-                                        tempP.asString.replace("mk-subsidiary-mk", tempRegion.toLowerCase())
+                                        tempP.asString.replace("mk-subsidiary-mk", tempRegion.lowercase())
                                             .replace("mk-lang-mk", tempLanguage)
                                     )
                                 )
@@ -321,7 +321,7 @@ object MKCConfigurationManager {
                                 jsonObj.addProperty(
                                     it,
                                     endpoint.buildURLString(
-                                        tempP.asString.replace("mk-subsidiary-mk", tempRegion.toLowerCase())
+                                        tempP.asString.replace("mk-subsidiary-mk", tempRegion.lowercase())
                                             .replace("mk-lang-mk", tempLanguage)
                                     )
                                 )
@@ -380,7 +380,7 @@ object MKCConfigurationManager {
                     if(temp.language.startsWith("ms")){
                         return "ms-MY"
                     }else{
-                        return"zh-TW"
+                        return "zh-TW"
                     }
 
                 }else{

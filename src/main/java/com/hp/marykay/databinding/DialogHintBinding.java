@@ -3,7 +3,7 @@ package com.hp.marykay.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,7 +15,7 @@ import cn.com.marykayebiz.rcapp.R;
 
 public final class DialogHintBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final TextView tvButtonDoubleLeft;
@@ -26,7 +26,7 @@ public final class DialogHintBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private DialogHintBinding(@NonNull LinearLayout rootView, @NonNull TextView tvButtonDoubleLeft, @NonNull TextView tvButtonDoubleRight, @NonNull TextView tvTitle) {
+  private DialogHintBinding(@NonNull FrameLayout rootView, @NonNull TextView tvButtonDoubleLeft, @NonNull TextView tvButtonDoubleRight, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.tvButtonDoubleLeft = tvButtonDoubleLeft;
     this.tvButtonDoubleRight = tvButtonDoubleRight;
@@ -35,7 +35,7 @@ public final class DialogHintBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -76,7 +76,7 @@ public final class DialogHintBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogHintBinding((LinearLayout) rootView, tvButtonDoubleLeft, tvButtonDoubleRight, tvTitle);
+      return new DialogHintBinding((FrameLayout) rootView, tvButtonDoubleLeft, tvButtonDoubleRight, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,18 +8,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import cn.com.marykayebiz.rcapp.R
-import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.hp.marykay.databinding.DialogCopyPwdBinding
+import com.hp.marykay.model.dashboard.PassPhraseResponse
 
 /**
- * Shows what a copied passphrase resolves to: the display_info of the reply (its title and
- * content, and the text of the detail button when given). The detail button runs the check-detail
+ * Shows what a copied passphrase resolves to: the title and content of the reply's display_info,
+ * and the text of the detail button when given. The detail button runs the check-detail
  * click; closing the dialog by the close icon or back cancels it.
  */
 class PassPhraseDialog(context: Context) : Dialog(context, R.style.StyleDialog) {
 
-    class Builder(private val context: Context, private val displayInfo: Any) {
+    class Builder(private val context: Context, private val displayInfo: PassPhraseResponse.DisplayInfo) {
         private var dialog: PassPhraseDialog? = null
         private var checkDetailClick: (() -> Unit)? = null
         private var cancelListener: DialogInterface.OnCancelListener? = null
@@ -44,16 +43,12 @@ class PassPhraseDialog(context: Context) : Dialog(context, R.style.StyleDialog) 
         /** Builds the dialog and shows it. */
         fun create(): PassPhraseDialog {
             val binding = DialogCopyPwdBinding.inflate(LayoutInflater.from(context))
-            val info = Gson().toJsonTree(displayInfo)
-            if (info.isJsonObject) {
-                val obj = info.asJsonObject
-                binding.tvPwdTitle.text = text(obj.get("title"))
-                binding.tvPwdContent.text = text(obj.get("content"))
-                text(obj.get("button_text"))?.let { binding.tvCheckDetail.text = it }
-            } else {
-                binding.tvPwdContent.text = text(info)
+            binding.tvPwdTitle.text = displayInfo.title
+            binding.tvPwdContent.text = displayInfo.content
+            if (!TextUtils.isEmpty(displayInfo.button_text)) {
+                binding.tvCheckDetail.text = displayInfo.button_text
             }
-            binding.tvPwdTitle.visibility = if (TextUtils.isEmpty(binding.tvPwdTitle.text)) View.GONE else View.VISIBLE
+            binding.tvPwdTitle.visibility = if (TextUtils.isEmpty(displayInfo.title)) View.GONE else View.VISIBLE
 
             val dialog = PassPhraseDialog(context)
             dialog.setContentView(binding.root)
@@ -70,10 +65,6 @@ class PassPhraseDialog(context: Context) : Dialog(context, R.style.StyleDialog) 
             this.dialog = dialog
             dialog.show()
             return dialog
-        }
-
-        private fun text(element: JsonElement?): String? {
-            return if (element == null || element.isJsonNull || !element.isJsonPrimitive) null else element.asString
         }
     }
 }

@@ -13,13 +13,13 @@ import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
-import r2.Body;
-import r2.GET;
-import r2.Header;
-import r2.POST;
-import r2.PUT;
-import r2.Query;
-import r2.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -3,6 +3,8 @@ package com.hp.marykay.net
 import auth.ApiAuthenticator
 import auth.ApiInterceptor
 import bodyconverter.BodyConverterFactory
+import android.os.Handler
+import android.os.Looper
 import com.blankj.utilcode.util.AppUtils
 import com.hp.marykay.AppConfig
 import com.hp.marykay.BaseApplication
@@ -80,7 +82,7 @@ open class BaseApi {
                         builder.header("User-Authorization", "Bearer $this")
                     }
                 }
-                if (AppConfig.tokenManager.isLoggedIn) {
+                if (AppConfig.tokenManager.isLoggedIn()) {
                     val needToken = !ignoreAccessTokenList.any {
                         url.contains(it.toString())
                     }
@@ -125,6 +127,8 @@ open class BaseApi {
         return Retrofit.Builder()
             .baseUrl(baseUrl ?: AppConfig.baseEndpoint.jwt_track)
             .client(getBuilder(headers).build())
+            // Call.enqueue callbacks run on the main thread, as Retrofit does on a device.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(BodyConverterFactory())
             .addCallAdapterFactory(ResponseCallAdapterFactory.create())
             .addConverterFactory(DataConverterFactory.create())

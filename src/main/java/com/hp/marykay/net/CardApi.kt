@@ -1,6 +1,7 @@
 package com.hp.marykay.net
 
 import com.hp.marykay.AppConfig
+import com.hp.marykay.config.MKCSettings
 import com.hp.marykay.model.BaseResponse
 import com.hp.marykay.model.login.AuthTokenBean
 import com.hp.marykay.model.login.LoginRequest
@@ -44,11 +45,11 @@ object CardApi : BaseApi() {
     ): Observable<UserInformationResponse> {
         return cardService.informationCard(
             AppConfig.intouchEndpoint?.customer_information_card,
-            advisor_id,
-            user_id,
+            MKCSettings.subsidiary,
+            MKCSettings.lang,
             unique_id,
-            scene,
-            source
+            null,
+            user_id
         )
     }
 

@@ -4,8 +4,8 @@ import com.hp.marykay.model.user.DirectSellerResponse;
 
 import io.reactivex.Observable;
 
-import r2.GET;
-import r2.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface DirectSellerCardApi {
 

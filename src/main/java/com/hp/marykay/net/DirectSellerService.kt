@@ -10,7 +10,7 @@ import io.reactivex.Observable
 object DirectSellerService : BaseApi() {
 
     private val api = getRetrofitBuilder(AppConfig.baseEndpoint.jwt_track, null)
-            .e().b(DirectSellerCardApi::class.java)
+            .build().create(DirectSellerCardApi::class.java)
 
     fun getDscardFlag(contact_id: String): Observable<DirectSellerResponse> {
         // The template holds the literal text ${contactId}. The backslash stops Kotlin from

@@ -13,12 +13,12 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import r2.Body;
-import r2.GET;
-import r2.POST;
-import r2.PUT;
-import r2.Query;
-import r2.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Card screens; each call takes its full request address from the caller.

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 object EcardService : BaseApi() {
 
     private val api = getRetrofitBuilder(AppConfig.baseEndpoint.jwt_track, null)
-            .e().b(EcardApi::class.java)
+            .build().create(EcardApi::class.java)
 
     fun getAvatarAuthorization(request: ResourceAuthRequest?): Observable<AcatarAuthResponse>{
         return api.avatarAuthorization(AppConfig.baseEndpoint.ecard_api_s3, request)
@@ -50,7 +50,7 @@ object EcardService : BaseApi() {
 
     }
 
-    fun setAvatarPublic2(@r2.a_2 params:  MutableMap<String, String>?): Observable<AvatarSetPublicResponse>{
+    fun setAvatarPublic2(@retrofit2.http.Body params:  MutableMap<String, String>?): Observable<AvatarSetPublicResponse>{
         return api.setAvatarPublic(AppConfig.baseEndpoint.ecard_api_s3_setpublic, params)
     }
 
@@ -82,8 +82,8 @@ object EcardService : BaseApi() {
         // A new OkHttpClient is built for each upload, separate from the Retrofit API above. Only
         // the read and connect timeouts are set on it.
         val mOkHttpClient = OkHttpClient.Builder()
-            .readTimeout(READ_TIMEOUT_DEFAULT, TimeUnit.SECONDS)
-            .connectTimeout(CONNECT_TIMEOUT_DEFAULT, TimeUnit.SECONDS)
+            .readTimeout(READ_TIMEOUT_DEFAULT.toLong(), TimeUnit.SECONDS)
+            .connectTimeout(CONNECT_TIMEOUT_DEFAULT.toLong(), TimeUnit.SECONDS)
             .build()
 
         val call = mOkHttpClient.newCall(requestBuilder)

@@ -12,10 +12,10 @@ import okhttp3.RequestBody;
 
 import org.jetbrains.annotations.NotNull;
 
-import r2.Body;
-import r2.GET;
-import r2.POST;
-import r2.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Every call takes a prebuilt RequestBody, so the caller sets the field names and the content

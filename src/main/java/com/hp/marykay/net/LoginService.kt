@@ -20,8 +20,8 @@ object LoginService : BaseApi() {
 
     init {
         val retrofit = getRetrofitBuilder(AppConfig.baseEndpoint.jwt_track, null)
-                .e()
-        api = retrofit.b(LoginApi::class.java)
+                .build()
+        api = retrofit.create(LoginApi::class.java)
     }
 
     fun bindWeChat(model: LoginRequestModel?): Observable<BaseResponse<AuthTokenBean>> {
@@ -39,13 +39,13 @@ object LoginService : BaseApi() {
     }
 
     fun loginOneKey(request: OneKeyLoginRequest?): Observable<BaseResponse<OneKeyLoginResponse>> {
-        // Each one-key login overwrites the application deviceId with "mk" followed by the current
-        // time in milliseconds. That value is then sent as out_id. Two calls in the same
+        // Each one-key login overwrites the application outIdLoginTime with "mk" followed by the
+        // current time in milliseconds. That value is then sent as out_id. Two calls in the same
         // millisecond get the same id.
-        BaseApplication.instance.deviceId = "mk" + System.currentTimeMillis()
-        val outIdLoginTime = BaseApplication.instance.deviceId
+        BaseApplication.instance.outIdLoginTime = "mk" + System.currentTimeMillis()
+        val outIdLoginTime = BaseApplication.instance.outIdLoginTime
         "outIdLoginTime=$outIdLoginTime"
-        return api.oneKeyLogin(AppConfig.rcAppEndpoint?.chuanglan_login!! + "?out_id=" + BaseApplication.instance.deviceId, CommonApi.json2RequestBody(request))
+        return api.oneKeyLogin(AppConfig.rcAppEndpoint?.chuanglan_login!! + "?out_id=" + BaseApplication.instance.outIdLoginTime, CommonApi.json2RequestBody(request))
     }
 
     fun getProfile(request: ProfileRequest?): Observable<ProfileResponse> {

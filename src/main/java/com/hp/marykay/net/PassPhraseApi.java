@@ -6,9 +6,9 @@ import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
-import r2.Body;
-import r2.POST;
-import r2.Url;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PassPhraseApi {
 

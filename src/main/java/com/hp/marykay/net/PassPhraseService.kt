@@ -9,7 +9,7 @@ import io.reactivex.Observable
 object PassPhraseService : BaseApi() {
 
     private val api = getRetrofitBuilder(AppConfig.baseEndpoint.jwt_track, null)
-            .e().b(PassPhraseApi::class.java)
+            .build().create(PassPhraseApi::class.java)
 
     fun getPassPhrase(shortCode: String): Observable<PassPhraseResponse> {
         val passPhraseRequest = PassPhraseRequest()
@@ -21,7 +21,7 @@ object PassPhraseService : BaseApi() {
             token = AppConfig.tokenManager.syncGetAccessToken(false)
         }else{
             // If not sign in, return null.
-            if (AppConfig.tokenManager.isLoggedIn) {
+            if (AppConfig.tokenManager.isLoggedIn()) {
                 token = AppConfig.tokenManager.syncGetAccessToken(false)
             }
         }

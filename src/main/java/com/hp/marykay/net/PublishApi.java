@@ -5,9 +5,9 @@ import com.hp.marykay.model.upload.PublishResponse;
 
 import io.reactivex.Observable;
 
-import r2.Body;
-import r2.POST;
-import r2.Url;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import retrofit2.Response;
 

@@ -9,11 +9,11 @@ import okhttp3.RequestBody;
 
 import org.jetbrains.annotations.NotNull;
 
-import r2.Body;
-import r2.GET;
-import r2.PUT;
-import r2.Query;
-import r2.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface PushPrefsApi {
 

@@ -11,7 +11,7 @@ object PushSettingService : BaseApi() {
 
 
     private val api = getRetrofitBuilder(AppConfig.baseEndpoint.jwt_track, null)
-            .e().b(PushPrefsApi::class.java)
+            .build().create(PushPrefsApi::class.java)
 
     fun getPushPrefs(appId: String): Observable<PushSettingResponse> {
         // The market id is fixed to "cn" when reading preferences.

@@ -7,10 +7,10 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import r2.Body;
-import r2.GET;
-import r2.POST;
-import r2.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import retrofit2.Response;
 

@@ -18,8 +18,8 @@ object TencentChatService : BaseApi() {
     init {
         val headerMap = hashMapOf("Content-Type" to "application/json")
         val retrofit = getRetrofitBuilder(AppConfig.baseEndpoint.jwt_track, headerMap)
-                .e()
-        api = retrofit.b(TuiKitApi::class.java)
+                .build()
+        api = retrofit.create(TuiKitApi::class.java)
     }
 
     fun registerAdviser(userid: String): Observable<TUiKitSignResponse> {

@@ -4,8 +4,8 @@ import com.hp.marykay.model.trace.TraceTokenResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import r2.Header;
-import r2.POST;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 

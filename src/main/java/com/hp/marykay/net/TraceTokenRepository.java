@@ -20,7 +20,7 @@ public final class TraceTokenRepository extends BaseApi {
      * only once, when the class loads.
      */
     @Nullable
-    private static TraceTokenApi traceApi = instance.getRetrofitBuilder(AppConfig.INSTANCE.getBaseEndpoint().getBehavior_log(), null).e().b(TraceTokenApi.class);
+    private static TraceTokenApi traceApi = instance.getRetrofitBuilder(AppConfig.INSTANCE.getBaseEndpoint().getBehavior_log(), null).build().create(TraceTokenApi.class);
 
     private TraceTokenRepository() {
 

@@ -7,11 +7,11 @@ import com.hp.marykay.model.tuikit.TUiKitHistoryData;
 
 import io.reactivex.Observable;
 
-import r2.Body;
-import r2.GET;
-import r2.POST;
-import r2.Query;
-import r2.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Calls for the chat service; every method takes its full request address from the caller.

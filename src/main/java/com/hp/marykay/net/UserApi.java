@@ -11,13 +11,13 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import r2.Body;
-import r2.GET;
-import r2.PUT;
-import r2.POST;
-import r2.Query;
-import r2.Url;
-import r2.j_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+import retrofit2.http.HeaderMap;
 
 import retrofit2.Call;
 
@@ -44,8 +44,8 @@ public interface UserApi {
     Call<BaseResponse> updateDevice(@Url String url, @Body RequestBody body);
 
     /**
-     * The map is passed with j_2 rather than Body, so its encoding follows that annotation.
+     * The map is passed with HeaderMap rather than Body, so its encoding follows that annotation.
      */
     @PUT
-    Observable<SetUserLanguageResponse> setUserLanguage(@Url String url, @j_2 Map<String, Object> requestBody);
+    Observable<SetUserLanguageResponse> setUserLanguage(@Url String url, @HeaderMap Map<String, Object> requestBody);
 }

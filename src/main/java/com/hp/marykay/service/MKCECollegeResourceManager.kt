@@ -99,7 +99,7 @@ object MKCECollegeResourceManager {
     }
 
     private object Api : BaseApi() {
-        private val service = getRetrofitBuilder(AppConfig.baseEndpoint.jwt_track, null).e().b(IService::class.java)
+        private val service = getRetrofitBuilder(AppConfig.baseEndpoint.jwt_track, null).build().create(IService::class.java)
         fun authRequest(req: AuthRequest) = service.authRequest(AppConfig.collegeEndpoint?.aws_ecollegeauth, req)
 
     }

@@ -55,7 +55,7 @@ public class ShareValueService {
     public void setDisplayName(HashMap<Object, Object> displayName) {
         this.displayName = displayName;
         if(displayName != null){
-            ProfileBean profile = BaseApplication.getInstance().getProfileBean();
+            ProfileBean profile = BaseApplication.getInstance().getProfile();
             if(profile != null){
                 if(displayName.get("lastName") != null) profile.setLast_name(displayName.get("lastName").toString());
                 if(displayName.get("firstName") != null) profile.setFirst_name(displayName.get("firstName").toString());
@@ -76,7 +76,7 @@ public class ShareValueService {
     public boolean setCellPhone(String aCellPhone) {
         cellPhone = aCellPhone;
         if(aCellPhone != null){
-            ProfileBean profile = BaseApplication.getInstance().getProfileBean();
+            ProfileBean profile = BaseApplication.getInstance().getProfile();
             if(profile != null){
                 profile.setCell_phone(cellPhone);
                 ProfileBean.save(profile);

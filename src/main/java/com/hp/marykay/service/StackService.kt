@@ -34,7 +34,7 @@ class StackService {
         isNeedResume: Boolean
     ) {
         BaseApplication.getInstance().post {
-            val luaService: LuaService? = BaseApplication.getInstance().lWService
+            val luaService: LuaService? = BaseApplication.getInstance().luaService
             val currentActivity = BaseApplication.getInstance().currentActivity as FragmentActivity
             val fragment = currentActivity.supportFragmentManager
             val transaction = fragment.beginTransaction()

@@ -34,7 +34,7 @@ class TUiDataModel {
                 callbackUnRead = UnReadMessageLoginCallBack(callback)
             }
             callbackUnRead?.let {
-                MKTUiService.getInstence().initTUiKit(it)
+                MKTUiService.instence.initTUiKit(it)
             }
         }
     }
@@ -49,7 +49,7 @@ class TUiDataModel {
                 callbackInit = InitLoginCallBack(callback, this)
             }
             callbackInit?.let {
-                MKTUiService.getInstence().initTUiKit(it)
+                MKTUiService.instence.initTUiKit(it)
             }
         }
 
@@ -59,7 +59,7 @@ class TUiDataModel {
     }
 
     fun clean() {
-        MKTUiService.getInstence().setCallBack(null)
+        MKTUiService.instence.callBack = null
         webView = null
     }
 

@@ -45,15 +45,15 @@ object TokenManager : ITokenManager {
             }
             // Falls back to storage when the field is null, and treats a stored empty string as no
             // token.
-            val stored = MKCGlobal.getLocalStorage().getString(KEY_REFRESH_TOKEN)!!
+            val stored = MKCGlobal.localStorage.getString(KEY_REFRESH_TOKEN)!!
             return if (stored.isEmpty()) null else stored
         }
         private set(refreshToken) {
             field = refreshToken
             if (refreshToken != null) {
-                MKCGlobal.getLocalStorage().put(KEY_REFRESH_TOKEN, refreshToken)
+                MKCGlobal.localStorage.put(KEY_REFRESH_TOKEN, refreshToken)
             } else {
-                MKCGlobal.getLocalStorage().remove(KEY_REFRESH_TOKEN)
+                MKCGlobal.localStorage.remove(KEY_REFRESH_TOKEN)
             }
         }
     private var expireAt: Long = 0
@@ -64,15 +64,15 @@ object TokenManager : ITokenManager {
             field?.let {
                 return it
             }
-            val stored = MKCGlobal.getLocalStorage().getString(KEY_CONTACT_ID)!!
+            val stored = MKCGlobal.localStorage.getString(KEY_CONTACT_ID)!!
             return if (stored.isEmpty()) null else stored
         }
         set(value) {
             field = value
             if (value != null) {
-                MKCGlobal.getLocalStorage().put(KEY_CONTACT_ID, value)
+                MKCGlobal.localStorage.put(KEY_CONTACT_ID, value)
             } else {
-                MKCGlobal.getLocalStorage().remove(KEY_CONTACT_ID)
+                MKCGlobal.localStorage.remove(KEY_CONTACT_ID)
             }
         }
 
@@ -126,7 +126,7 @@ object TokenManager : ITokenManager {
             req.device_id = MKCSettings.deviceId
             req.refresh_token = it
             try {
-                val resp = CardApi.INSTANCE.refreshLogin(req).execute()
+                val resp = CardApi.refreshLogin(req).execute()
                 val respBody = resp.body()
                 if (resp.code() == 200 && respBody != null) {
                     val tokenBean = respBody.data

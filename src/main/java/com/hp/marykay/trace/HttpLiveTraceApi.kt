@@ -17,8 +17,8 @@ object HttpLiveTraceApi : BaseApi() {
      */
     private val service =
         getRetrofitBuilder(AppConfig.baseEndpoint.jwt_track, null)
-            .e()
-            .b(HttpLiveTraceService::class.java)
+            .build()
+            .create(HttpLiveTraceService::class.java)
 
 
     /**
@@ -44,13 +44,13 @@ object HttpLiveTraceApi : BaseApi() {
 
     fun shareTrace(params: HashMap<String, Any?>): Observable<Response<BrokerTokenResponse>> {
 
-        params["AppId"] = AppConfig.appName
+        params["AppId"] = AppConfig.APP_NAME
         params["DeviceId"] = MKCSettings.deviceId
         AppConfig.contactId2?.let {
             params["UserId"] = it
         }
 
-        params["AppVersion"] = MKCSettings.appVersionName
+        params["AppVersion"] = MKCSettings.getAppVersionName()
         params["DeviceType"] = "android_phone"
 
         return service.liveTrace(AppConfig.baseEndpoint.jwt_track, params)
@@ -63,13 +63,13 @@ object HttpLiveTraceApi : BaseApi() {
      */
     fun shareTraceNew(params: HashMap<String, Any?>): Observable<Response<BrokerTokenResponse>> {
 
-        params["AppId"] = AppConfig.appName
+        params["AppId"] = AppConfig.APP_NAME
 
         AppConfig.contactId2?.let {
             params["user_id"] = it
         }
 
-        params["app_version"] = MKCSettings.appVersionName
+        params["app_version"] = MKCSettings.getAppVersionName()
         params["device_type"] = "android_phone"
         params["ENV"] = MKCSettings.environmentCode
 

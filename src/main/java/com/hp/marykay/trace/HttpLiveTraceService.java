@@ -6,18 +6,18 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import r2.f_2;
-import r2.u_2;
-import r2.y_2;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import retrofit2.x_2;
+import retrofit2.Response;
 
 /**
  * Each call carries its own url string alongside the parameter map.
  */
 public interface HttpLiveTraceService {
 
-    @f_2
-    Observable<x_2<BrokerTokenResponse>>  liveTrace(@y_2 String url, @u_2 HashMap<String, Object> params);
+    @POST
+    Observable<Response<BrokerTokenResponse>> liveTrace(@Url String url, @QueryMap HashMap<String, Object> params);
 
 }

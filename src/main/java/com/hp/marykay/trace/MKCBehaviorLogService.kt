@@ -89,9 +89,9 @@ object MKCBehaviorLogService {
         if (System.currentTimeMillis() < expire_at - (60 * 1000) && jwtToken.isNotEmpty()) return jwtToken
 
         // With no access token, returns null before any token request is made.
-        AppConfig.accessTokenProvider.syncGetAccessToken(false) ?: return null
+        AppConfig.tokenManager.syncGetAccessToken(false) ?: return null
 
-        val call: Call<TraceTokenResponse>? = TraceTokenRepository.requestTraceToken()
+        val call: Call<TraceTokenResponse>? = TraceTokenRepository.instance.fetchToken()
         // execute() is synchronous and blocks the calling thread. A network failure surfaces as
         // IOException.
         val response = call?.execute()

@@ -1,7 +1,10 @@
 package com.hp.marykay.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -34,6 +37,15 @@ public class BootstrapActivity extends BaseActivity {
             Map<String,Object> newConfig = new HashMap<>(config);
             BaseApplication.getInstance().getLuaService().gotoCap(newConfig);
         }
+    }
+
+    /**
+     * Whether a network connection is up now; the login pages are given it when they are created.
+     */
+    public boolean getNetwork(){
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public void showLoginView(){

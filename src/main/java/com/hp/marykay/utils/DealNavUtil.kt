@@ -13,7 +13,7 @@ class DealNavUtil {
             MKCPageDispatchManager.dealNav(url)
         }
 
-        fun dealNav(url: String, map: HashMap<String, Serializable?>?) {
+        fun dealNav(url: String, map: HashMap<String, Serializable>?) {
             MKCPageDispatchManager.dealNav(url, map)
         }
     }

@@ -38,7 +38,7 @@ object DeviceUtil {
             contactId = "0"
         }
         val call = HttpUserApi.getAppUpgrade(
-            MKCSettings.appVersionName,
+            MKCSettings.getAppVersionName(),
             "ANDROID",
             systemVersion,
             MKCSettings.buildNumber,
@@ -117,8 +117,8 @@ object DeviceUtil {
         log.append("OSName=").append("Android").append(", ")
         log.append("OSVersion=").append(Build.VERSION.RELEASE).append(", ")
         log.append("DeviceId=").append(MKCSettings.deviceId).append(", ")
-        log.append("AppVersion=").append(MKCSettings.appVersionName).append(", ")
-        log.append("UserId=").append(BaseApplication.app?.profile?.contact_id.toString()).append(", ")
+        log.append("AppVersion=").append(MKCSettings.getAppVersionName()).append(", ")
+        log.append("UserId=").append(BaseApplication.instance?.profile?.contact_id.toString()).append(", ")
         log.append("UserType=").append("Consultant").append(", ")
         log.append("ENV=").append(MKCSettings.environmentCode)
         UAPMCustomLog.e(tag.toString(), log.toString())

@@ -27,7 +27,7 @@ import com.hp.marykay.R
 import com.hp.marykay.config.MKCSettings
 import com.hp.marykay.db.AppDatabase
 import com.hp.marykay.service.WeixinService
-import com.hp.marykay.widget.CircleImageView
+import com.mk.live.view.CircleImageView
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
@@ -83,7 +83,7 @@ object GetThumbDataUtil {
                             .listener(object : RequestListener<Drawable> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
-                                    model: Any,
+                                    model: Any?,
                                     target: Target<Drawable>,
                                     isFirstResource: Boolean
                                 ): Boolean {
@@ -112,7 +112,7 @@ object GetThumbDataUtil {
                                 }
 
                                 override fun onResourceReady(
-                                    resource: Drawable?,
+                                    resource: Drawable,
                                     model: Any,
                                     target: Target<Drawable>,
                                     dataSource: DataSource,
@@ -164,7 +164,7 @@ object GetThumbDataUtil {
                             .listener(object : RequestListener<Drawable> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
-                                    model: Any,
+                                    model: Any?,
                                     target: Target<Drawable>,
                                     isFirstResource: Boolean
                                 ): Boolean {
@@ -187,7 +187,7 @@ object GetThumbDataUtil {
                                 }
 
                                 override fun onResourceReady(
-                                    resource: Drawable?,
+                                    resource: Drawable,
                                     model: Any,
                                     target: Target<Drawable>,
                                     dataSource: DataSource,

@@ -23,7 +23,7 @@ class LanguageUtils {
                 PreferencesUtil.saveDataToPreferences("locale_select_index_sg", lang)
             }
             val map = HashMap<String, Any>()
-            map["authorization"] = AppConfig.tokenManager.syncGetAccessToken(false)
+            map["authorization"] = AppConfig.tokenManager.syncGetAccessToken(false).orEmpty()
             map["subsidiary"] = lang
 
             return HttpUserApi.setUserLanguage2(map,lang)

@@ -16,8 +16,8 @@ public class RolesCheckUtil {
         // role in excludesRoles rejects at once. Otherwise at least one role must be in
         // includesRoles; when includesRoles is null or empty, any role passes.
         boolean flag = false;
-        if (BaseApplication.getInstance().getProfile2() != null) {
-            List<String> roles = BaseApplication.getInstance().getProfile2().getRoles();
+        if (BaseApplication.getInstance().getProfile() != null) {
+            List<String> roles = BaseApplication.getInstance().getProfile().getRoles();
             if (roles != null && roles.size() > 0) {
                 for (String role : roles) {
                     if (excludesRoles != null && excludesRoles.contains(role)) {

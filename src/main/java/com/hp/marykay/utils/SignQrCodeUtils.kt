@@ -4,7 +4,6 @@ import android.content.Context
 import com.hp.marykay.AppConfig
 import com.hp.marykay.db.AppDatabase
 import com.mk.module.dashboard.dialog.QRCodeDialog
-import com.mk.module.dashboard.util.EncodeUtils
 import com.mk.module.dashboard.util.ZXingUtils
 
 class SignQrCodeUtils {

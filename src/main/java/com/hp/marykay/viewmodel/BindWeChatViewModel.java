@@ -26,6 +26,7 @@ import com.hp.marykay.service.RequestManagerKt;
 import com.hp.marykay.service.SessionValueService;
 import com.hp.marykay.utils.PreferencesUtil;
 import com.hp.marykay.utils.ToastUtils;
+import com.hp.marykay.viewmodel.fragment.LoginViewNewModel;
 import com.mk.tuikit.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.uber.autodispose.AutoDispose;
@@ -162,6 +163,7 @@ public class BindWeChatViewModel extends BaseViewModel {
                 bean.setMobile_phone_number(response.mobile);
                 bean.setFirst_name(response.nick_name);
                 ProfileBean.save(bean);
+                LoginViewNewModel.saveProfileBeanList(context, bean);
 
                 // The launch event is sent only while this preference flag is set.
                 boolean needFlag = PreferencesUtil.getBooleanFromPreferences("need_record_flag");

@@ -74,6 +74,13 @@ class TabWebPageWidget(var mContext: Context, var pageModel: TabPageModel, var f
     var isResume = false
     var isStop = false
     var pageUrl = ""
+    private var pageIdValue: String? = null
+
+    override fun getPageId(): String = pageIdValue ?: ""
+
+    fun setPageId(pageId: String?) {
+        pageIdValue = pageId
+    }
 
 
     fun getView(): View {
@@ -193,7 +200,7 @@ class TabWebPageWidget(var mContext: Context, var pageModel: TabPageModel, var f
 
         webView?.let {
             val webChromeClient = VideoWebChromeClient(tabPageView, this)
-            VideoWebChromeClient.setVideoWebChromeclient(webChromeClient)
+            VideoWebChromeClient.videoWebChromeclient = webChromeClient
             it.webChromeClient = webChromeClient
         }
 
@@ -507,7 +514,7 @@ class TabWebPageWidget(var mContext: Context, var pageModel: TabPageModel, var f
     override fun closeView(obj: Any?) {
         if (tabPageView.parent is TabRootPageLayout) {
             val root: TabRootPageLayout = tabPageView.parent as TabRootPageLayout
-            val sparseArray = root.stack
+            val sparseArray = root.getStack()
             if (sparseArray.size() <= 1) {
                 fragment.closeFragment(null)
             } else {
@@ -525,7 +532,7 @@ class TabWebPageWidget(var mContext: Context, var pageModel: TabPageModel, var f
                         sparseArray.keyAt(i)
                         val pageWidget = sparseArray.valueAt(i)
                         val widget = pageWidget.widget
-                        if (obj == widget?.pageId) {
+                        if (obj == widget?.getPageId()) {
                             bfind = true
                         }
                     }
@@ -534,7 +541,7 @@ class TabWebPageWidget(var mContext: Context, var pageModel: TabPageModel, var f
                             sparseArray.keyAt(i)
                             val tab = sparseArray.valueAt(i)
                             val widget = tab.widget
-                            if (obj != widget?.pageId) {
+                            if (obj != widget?.getPageId()) {
                                 tabPageView.post {
                                     val p = tab.widget
                                     p?.setBackend()
@@ -561,11 +568,11 @@ class TabWebPageWidget(var mContext: Context, var pageModel: TabPageModel, var f
             }
         }
 
-        VideoWebChromeClient.setVideoWebChromeclient(null)
+        VideoWebChromeClient.videoWebChromeclient = null
     }
 
     fun callFront(root: TabRootPageLayout) {
-        val sparseArray = root.stack
+        val sparseArray = root.getStack()
         if (sparseArray.size() > 0) {
             val tabPageLayout = sparseArray.get(sparseArray.size() - 1)
             if (tabPageLayout != null) {
@@ -628,7 +635,14 @@ class TabWebPageWidget(var mContext: Context, var pageModel: TabPageModel, var f
     }
 
     fun setTabVisibility(visibility: Boolean) {
-        fragment.tabVisibility = visibility
+        fragment.tabVisibility = if (visibility) View.GONE else View.VISIBLE
+    }
+
+    /** Only the page on top of its tab's stack resumes. */
+    fun canResume(): Boolean {
+        val root = tabPageView.parent as? TabRootPageLayout ?: return true
+        val stack = root.getStack()
+        return stack.size() == 0 || stack.valueAt(stack.size() - 1) === tabPageView
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.hp.marykay.model.live.LiveBean
-import com.hp.marykay.utils.d0
+import com.hp.marykay.utils.GlideUtil
 import com.mk.live.R
 import com.mk.live.databinding.ItemLiveVideoBinding
 import java.text.SimpleDateFormat
@@ -144,7 +144,7 @@ class VideoListAdapter(content: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 //封面图
-                d0.e(binding.root.context, binding.ivIcon, bean.image, R.mipmap.live_default_icon)
+                GlideUtil.loadNetwork(binding.root.context, binding.ivIcon, bean.image, R.mipmap.live_default_icon)
                 //标题
                 binding?.tvTitle?.setText(bean.title)
                 //点击事件

@@ -20,13 +20,14 @@ import com.hp.marykay.trace.MKCBehaviorLogService
 import com.hp.marykay.ui.BasePage
 import com.hp.marykay.ui.fragment.BaseNativeFragment
 import com.mk.live.R
+import com.mk.live.VideoViewContainer
 import com.mk.live.viewmodel.LivePlayerViewModel
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import java.util.UUID
-import com.hp.marykay.t as ActivityListener
+import com.hp.marykay.PageLifecycle as ActivityListener
 
 @NBSInstrumented
 class LivePlayerFragment : BaseNativeFragment() {
@@ -61,7 +62,7 @@ class LivePlayerFragment : BaseNativeFragment() {
         }
         // When this check passes, an empty placeholder View is returned, and nothing is inflated,
         // fetched or tracked.
-        if (BaseApplication.i().v(inflater.context)) {
+        if (BaseApplication.getInstance().shouldRecreatePage(inflater.context)) {
             val result = View(inflater.context)
             NBSFragmentSession.fragmentOnCreateViewEnd(LivePlayerFragment::class.java.name, "com.mk.live.ui.LivePlayerFragment")
             return result
@@ -82,6 +83,7 @@ class LivePlayerFragment : BaseNativeFragment() {
                     viewRoot?.postDelayed(Runnable {
                         if (detailView == null) {
                             live.live_status
+                            detailView = VideoViewContainer(mContext, this@LivePlayerFragment, live)
                             playerContent?.addView(detailView)
                         }
                     }, 200)
@@ -117,7 +119,7 @@ class LivePlayerFragment : BaseNativeFragment() {
      * is gone, both notify B. Index 0 or an empty list notifies nobody.
      */
     override fun callFront(fragment: Fragment) {
-        val activity = BaseApplication.i().f()
+        val activity = BaseApplication.getInstance().currentActivity
         if (activity != null) {
             val list = filter(activity.supportFragmentManager)
             if (list != null) {
@@ -212,7 +214,7 @@ class LivePlayerFragment : BaseNativeFragment() {
         super.onDestroy()
     }
 
-    override fun setPageId(pageId: String) {}
+    override fun setPageId(pageId: String?) {}
     override fun getPageId(): String {
         return "livePlayer"
     }

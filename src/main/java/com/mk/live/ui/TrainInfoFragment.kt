@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import java.net.URLEncoder
-import com.hp.marykay.utils.d0 as ImageLoadUtils
+import com.hp.marykay.utils.GlideUtil as ImageLoadUtils
 
 @NBSInstrumented
 class TrainInfoFragment : BaseNativeFragment() {
@@ -55,8 +55,8 @@ class TrainInfoFragment : BaseNativeFragment() {
                 NBSActionInstrumentation.onClickEventEnter(view)
                 // The whole list is encoded so that its commas stay inside a single query value.
                 // For example, "a.jpg,b.jpg" becomes "a.jpg%2Cb.jpg".
-                var url = "mk:///Nativeit?module=liveshow_trainsave&images=" + URLEncoder.encode(imgs)
-                BaseApplication.i().t(url)
+                var url = "mk:///Native?module=liveshow_trainsave&images=" + URLEncoder.encode(imgs)
+                BaseApplication.getInstance().openUrl(url)
                 NBSActionInstrumentation.onClickEventExit()
             })
 
@@ -146,7 +146,7 @@ class TrainInfoFragment : BaseNativeFragment() {
          */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val imageView = ImageView(container.context)
-            ImageLoadUtils.f(container.context, imageView, images[position], 0, 0, -1, true)
+            ImageLoadUtils.loadNetwork(container.context, imageView, images[position], 0, 0, -1, true)
             container.addView(imageView, ViewPager.LayoutParams())
             return imageView
         }

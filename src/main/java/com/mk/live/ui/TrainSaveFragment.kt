@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.hp.marykay.BaseApplication
 import com.hp.marykay.ui.fragment.BaseNativeFragment
-import com.hp.marykay.utils.d0
+import com.hp.marykay.utils.GlideUtil
 import com.mk.live.R
 import com.mk.live.databinding.FragmentTrainSaveBinding
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -116,7 +116,7 @@ class TrainSaveFragment: BaseNativeFragment() {
                 view = LayoutInflater.from(context).inflate(R.layout.item_train_save, parent, false)
             }
             val item = items[position]
-            d0.f(context, view!!.findViewById<ImageView>(R.id.image), item, 0, 0, -1, true)
+            GlideUtil.loadNetwork(context, view!!.findViewById<ImageView>(R.id.image), item, 0, 0, -1, true)
             if (selectList.contains(item)) {
                 view.findViewById<ImageView>(R.id.save_flag)?.setImageResource(R.mipmap.icon_img_selected)
             } else {
@@ -127,7 +127,7 @@ class TrainSaveFragment: BaseNativeFragment() {
     }
 
     fun showDialog() {
-        dialog = BaseApplication.i().G(context)
+        dialog = BaseApplication.getInstance().createSplashDialog(context)
     }
 
     fun saveImages() {

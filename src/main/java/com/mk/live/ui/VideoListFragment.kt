@@ -19,7 +19,7 @@ import com.hp.marykay.service.LivePlayerTrackService
 import com.hp.marykay.trace.BehaviorTypes
 import com.hp.marykay.trace.MKCBehaviorLogService
 import com.hp.marykay.ui.fragment.BaseNativeFragment
-import com.hp.marykay.utils.s
+import com.hp.marykay.utils.AppUtils
 import com.mk.live.R
 import com.mk.live.adapter.VideoListAdapter
 import com.mk.live.databinding.FragmentVideoListBinding
@@ -108,12 +108,12 @@ class VideoListFragment : BaseNativeFragment() {
             mViewModel!!.setMAdapter(VideoListAdapter(inflater.context))
         }
         val mAdapter = if (mViewModel != null) mViewModel!!.getMAdapter() else null
-        if (mAdapter != null) mAdapter.setClickListener(View.OnClickListener { v ->
+        if (mAdapter != null) mAdapter.clickListener = View.OnClickListener { v ->
             NBSActionInstrumentation.onClickEventEnter(v)
             //注意这里使用getTag()方法获取数据
             var position: Int = v.getTag(R.layout.item_live_video) as Int
-            if (mViewModel != null && mViewModel?.getMAdapter() != null && mViewModel?.getMAdapter()?.getMData() != null) {
-                var data = mViewModel?.getMAdapter()?.getMData()
+            if (mViewModel != null && mViewModel?.getMAdapter() != null && mViewModel?.getMAdapter()?.mData != null) {
+                var data = mViewModel?.getMAdapter()?.mData
                 var mRigInfo = data?.get(position)
                 if (mRigInfo != null) {
                     // Only live_status 2 counts as not live; any other value, including unknown
@@ -121,7 +121,7 @@ class VideoListFragment : BaseNativeFragment() {
                     // in the URL.
                     var isLive = if (mRigInfo.getLive_status() == 2) false else true
                     var url = "mk:///Native?module=liveshow_detail&videoId=" + mRigInfo.getId() + "&isLive=" + isLive
-                    BaseApplication.i().t(url)
+                    BaseApplication.getInstance().openUrl(url)
                     MKCBehaviorLogService.put(
                         "liveshow",
                         mRigInfo.getId().toString(),
@@ -132,7 +132,7 @@ class VideoListFragment : BaseNativeFragment() {
                 }
             }
             NBSActionInstrumentation.onClickEventExit()
-        })
+        }
         setRefresh()
 
         //返回按钮事件
@@ -184,8 +184,8 @@ class VideoListFragment : BaseNativeFragment() {
         mAdapter.setLayoutManager(linearLayoutManager)
         // Any rows already held by the adapter are dropped before the first load, so old data is
         // not shown alongside the new page.
-        if (mViewModel?.getMAdapter() != null && mViewModel?.getMAdapter()?.getMData() != null) {
-            mViewModel?.getMAdapter()?.getMData()?.clear()
+        if (mViewModel?.getMAdapter() != null && mViewModel?.getMAdapter()?.mData != null) {
+            mViewModel?.getMAdapter()?.mData?.clear()
         }
 
         // The divider thickness is the margin_15 dimension in pixels; toInt() drops the fraction.
@@ -217,7 +217,7 @@ class VideoListFragment : BaseNativeFragment() {
         return "livePage"
     }
 
-    override fun setPageId(id: String) {}
+    override fun setPageId(id: String?) {}
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -275,7 +275,7 @@ class VideoListFragment : BaseNativeFragment() {
         // A missing "opaque" counts as true, so the top padding is removed only when the key is
         // present and its text is not "true".
         if (opaque == null || opaque.toString().toBoolean()) {
-            container?.setPadding(0, s.j(), 0, 0)
+            container?.setPadding(0, AppUtils.getstatusBarHeight(), 0, 0)
         } else {
             container?.setPadding(0, 0, 0, 0)
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.hp.marykay.utils.d0;
 
 public class GlideUtil {
 
@@ -21,6 +20,6 @@ public class GlideUtil {
      * imageview must be an ImageView, otherwise the cast throws ClassCastException.
      */
     public static void loadImageDefault(Context context,String str,int radius, View imageview){
-        d0.d(context, (ImageView) imageview, str);
+        com.hp.marykay.utils.GlideUtil.loadNetwork(context, (ImageView) imageview, str);
     }
 }

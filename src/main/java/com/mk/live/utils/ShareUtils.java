@@ -9,8 +9,9 @@ import android.widget.Toast;
 
 import com.hp.marykay.model.live.LiveBean;
 import com.hp.marykay.service.LivePlayerTrackService;
-import com.hp.marykay.utils.x0;
-import com.hp.marykay.v;
+import com.hp.marykay.utils.StringUtils;
+import com.hp.marykay.utils.ToastUtils;
+import com.hp.marykay.AppConfig;
 import com.mk.live.R;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -86,7 +87,7 @@ public class ShareUtils {
      * @return
      */
     public static Bitmap getLocalOrNetBitmap(String src) {
-        if (x0.a(src)) {
+        if (StringUtils.isBlank(src)) {
             return null;
         }
         try {
@@ -142,8 +143,8 @@ public class ShareUtils {
      * installed. Poster mode needs a non-null LiveBean under "params".
      */
     public static void shareWx(final Context context, final String flag, final byte type, final Map shareInfo) {
-        final IWXAPI api = WXAPIFactory.createWXAPI(context, v.c, true);
-        api.registerApp(v.c);
+        final IWXAPI api = WXAPIFactory.createWXAPI(context, AppConfig.TX_WEIXIN_APP_ID, true);
+        api.registerApp(AppConfig.TX_WEIXIN_APP_ID);
         if (!api.isWXAppInstalled()) {
             ToastUtils.showToast(context, context.getString(R.string.wx_install_tips));
             return;

@@ -25,7 +25,7 @@ import com.hp.marykay.model.live.BrokerTokenResponse;
 import com.hp.marykay.model.live.LiveBean;
 import com.hp.marykay.model.user.ProfileBean;
 import com.hp.marykay.service.LivePlayerTrackService;
-import com.hp.marykay.v;
+import com.hp.marykay.AppConfig;
 import com.mk.live.ChatRoomMessageCountListener;
 import com.mk.live.InputUtils;
 import com.mk.live.MessageAdapter;
@@ -36,7 +36,7 @@ import com.mk.live.utils.EditWithMaxNumber;
 import com.mk.live.utils.PopwindowCtrl;
 import com.mk.live.utils.SoftKeyBoardListener;
 import com.mk.live.utils.SystemUtil;
-import com.mk.live.utils.ToastUtils;
+import com.hp.marykay.utils.ToastUtils;
 import com.mk.widget.refresh.MaterialRefreshLayout;
 import com.mk.widget.refresh.MaterialRefreshListener;
 
@@ -133,8 +133,8 @@ public class ChatRoomFragment implements b_2.k, b_2.h, BaseViewWidget
     boolean scrolling = false;
 
     private void connectIM() {
-        profile = BaseApplication.i().k();
-        String accessToken = v.a.o().syncGetAccessToken(false);
+        profile = BaseApplication.getInstance().getProfile();
+        String accessToken = AppConfig.INSTANCE.getTokenManager().syncGetAccessToken(false);
         // With no network, this returns before any listener is registered, and nothing here
         // retries later.
         if (!Utils.isNetworkAvailable(view.getContext())) {
@@ -260,7 +260,7 @@ public class ChatRoomFragment implements b_2.k, b_2.h, BaseViewWidget
     }
 
     private void initDanMakuk() {
-        profile = BaseApplication.i().k();
+        profile = BaseApplication.getInstance().getProfile();
 
     }
 
@@ -308,7 +308,7 @@ public class ChatRoomFragment implements b_2.k, b_2.h, BaseViewWidget
         env = EnvironmentConfig.Config.getCurrentEnvCode();
         // The socket address must be set through s before connectIM runs, and connectIM runs right
         // after it.
-        b_2.r().s(mContext, v.a.g().live_connect + "/ws?token=");
+        b_2.r().s(mContext, AppConfig.INSTANCE.getBaseEndpoint().getLive_connect() + "/ws?token=");
         connectIM();
 
         linearLayoutManager = new LinearLayoutManager(mContext);
@@ -449,7 +449,7 @@ public class ChatRoomFragment implements b_2.k, b_2.h, BaseViewWidget
         {
             @Override
             public void success(final String messageId) {
-                BaseApplication.i().x(new Runnable()
+                BaseApplication.getInstance().post(new Runnable()
                 {
                     @Override
                     public void run() {
@@ -469,7 +469,7 @@ public class ChatRoomFragment implements b_2.k, b_2.h, BaseViewWidget
                         // from the send callback, so the sent message appears without waiting for
                         // it to come back from the room.
                         message.setTimestamp(System.currentTimeMillis());
-                        message.setSender_id(v.a.d());
+                        message.setSender_id(AppConfig.INSTANCE.getContactId2());
 
                         adapter.append(message);
 
@@ -588,7 +588,7 @@ public class ChatRoomFragment implements b_2.k, b_2.h, BaseViewWidget
      * stopped. The no-more toast shows only if the list is not empty.
      */
     public void loadHistoryAsc() {
-        v.a.o().syncGetAccessToken(false);
+        AppConfig.INSTANCE.getTokenManager().syncGetAccessToken(false);
 
         if (adapter.getCurrentSize() <= 1) {
             if (adapter.getItemCount() != 0) {
@@ -608,7 +608,7 @@ public class ChatRoomFragment implements b_2.k, b_2.h, BaseViewWidget
         {
             @Override
             public void result(final List<MKIMNewMessage> messages, final long cursor) {
-                BaseApplication.i().x(new Runnable()
+                BaseApplication.getInstance().post(new Runnable()
                 {
                     @Override
                     public void run() {
@@ -714,7 +714,7 @@ public class ChatRoomFragment implements b_2.k, b_2.h, BaseViewWidget
         {
             @Override
             public void result(final List<MKIMNewMessage> messages, final long cursor) {
-                BaseApplication.i().x(new Runnable()
+                BaseApplication.getInstance().post(new Runnable()
                 {
                     @Override
                     public void run() {

@@ -29,11 +29,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hp.marykay.model.live.LiveBean;
 import com.hp.marykay.service.LivePlayerTrackService;
-import com.hp.marykay.utils.p0;
+import com.hp.marykay.utils.SPUtil;
 import com.mk.live.MessageAdapter;
 import com.mk.live.R;
 import com.mk.live.VideoViewFragmentListener;
-import com.mk.live.utils.DensityUtil;
+import com.hp.marykay.utils.DensityUtil;
 import com.mk.live.utils.IconUtils;
 import com.mk.live.view.ChatRoomFragment;
 
@@ -135,7 +135,7 @@ public class VideoPlayerController extends FrameLayout {
         pl_past_download_icon = (ImageView) findViewById(R.id.pl_past_download_icon);
         // Any non-empty stored value hides the first-run overlay. The "know" button writes
         // "loaded" under this key.
-        if (!TextUtils.isEmpty(p0.b().getString(ISFIRST))) {
+        if (!TextUtils.isEmpty(SPUtil.getInstance().getString(ISFIRST))) {
             video_container_first.setVisibility(GONE);
         }
         pl_person_portrait = (TextView) findViewById(R.id.pl_person_portrait);
@@ -610,7 +610,7 @@ public class VideoPlayerController extends FrameLayout {
             if (id == R.id.first_btn_know) {
                 video_container_first.setVisibility(GONE);
                 // The flag is persisted so the first-run overlay stays hidden on later inflations.
-                p0.b().put(ISFIRST, "loaded");
+                SPUtil.getInstance().put(ISFIRST, "loaded");
                 show();
 
             } else if (id == R.id.pl_controller_animation) {

@@ -147,7 +147,7 @@ class UploadService {
         if (uploadType != 2) {
             viewModel?.pushlishInfo?.images = ArrayList<PublishRequest.ImagesBean>()
 
-            picProgressDialog = BaseApplication.createSplashDialog(context)
+            picProgressDialog = BaseApplication.getInstance().createSplashDialog(context)
             picProgressDialog?.show()
         } else {
             progressDialog = CUploadLoadingDialog(context)

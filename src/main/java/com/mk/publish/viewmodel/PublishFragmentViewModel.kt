@@ -23,7 +23,7 @@ class PublishFragmentViewModel : ViewModel() {
     private val api: PublishApi by lazy { BaseApi().getRetrofitService<PublishApi>() }
 
     fun publish(): Observable<Response<PublishResponse>> {
-        return api.publish(AppConfig.buildUrl(AppConfig.baseEndpoint.topic_challenge), pushlishInfo).request()
+        return api.publish(AppConfig.baseEndpoint.topic_challenge, pushlishInfo).request()
     }
 
     fun showCenterToast(message: String) {

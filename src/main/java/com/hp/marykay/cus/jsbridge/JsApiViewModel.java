@@ -143,6 +143,8 @@ import baseresources.AppResources;
 
 import okhttp3.MediaType;
 
+import org.apache.commons.io.FileUtils;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
@@ -189,7 +191,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
 
     public JsApiViewModel(WVJBWebView webView, LuaService luaService, int serviceType, Object service, Fragment fragment, final Activity activity) {
         this.webView = webView;
-        this.topWebFragment = (TopWebFragment) fragment;
+        this.topWebFragment = fragment instanceof TopWebFragment ? (TopWebFragment) fragment : null;
         this.serviceType = serviceType;
         this.luaService = luaService;
         this.service = service;
@@ -285,7 +287,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                         @Override
                         public void bindSuccess(@Nullable WeChatJsBindingResponse.DataBean response) {
                             try {
-                                callBack(function, new JSONObject(gson.toJson(response)));
+                                JsApiViewModel.this.callBack(function, new JSONObject(gson.toJson(response)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -302,7 +304,6 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                DataCleanManager.INSTANCE.clearAllCache(webView.getContext());
                 callBack(function, DataCleanManager.getTotalCacheSize(webView.getContext()));
             }
         });
@@ -462,7 +463,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                 sendmap.put("partnerId", dataJson.getString("partnerId"));
                 sendmap.put("prepayId", dataJson.getString("prepayId"));
                 sendmap.put("sign", dataJson.getString("sign"));
-                sendmap.put("timeStamp", String.valueOf(dataJson.getString("timestamp")));
+                sendmap.put("timeStamp", String.valueOf(dataJson.getString("timeStamp")));
 
                 wxservice.pay(sendmap);
             } catch (Exception e) {
@@ -928,7 +929,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
 
     public void getGlobalSandbox(Object data, Object function) {
         if (data != null) {
-            callBack(function, luaService.getGlobalSandbox(data.toString()));
+            callBack(function, BaseApplication.getInstance().getLuaService().getGlobalSandbox(data.toString()));
         }
     }
 
@@ -1019,7 +1020,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
     public void getUserProfile(Object data, Object function) {
         HashMap map = new HashMap();
         try {
-            ProfileBean profileBean = BaseApplication.getInstance().getProfile2();
+            ProfileBean profileBean = BaseApplication.getInstance().getProfile();
             if (profileBean != null) {
                 JSONObject profileJsonObject = new JSONObject(gson.toJson(profileBean));
                 profileJsonObject.put("display_name", profileBean.getDisplay_name());
@@ -1075,7 +1076,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                 public void callBack(@NotNull HashMap<String, Object> map) {
                     try {
                         webView.post(() -> {
-                            ARouter.getInstance().build("/main/DashboardActivity").withBoolean("isLogin", true);
+                            ARouter.getInstance().build("/main/DashboardActivity").withBoolean("isLogin", true).navigation();
                         });
                         JsApiViewModel.this.callBack(function, new JSONObject(gson.toJson(map)));
                     } catch (Exception e) {
@@ -1106,7 +1107,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
             //清除推送消息栏.
             NotificationUtils.cancelAll();
 
-            AppConfig.loginCache.clear();
+            AppConfig.tokenManager.clear();
 
             //清除localproperty数据..
             AppDatabase.Companion.getInstance().profileDao().clearAll();
@@ -1337,7 +1338,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                         if (profileBean != null) {
                             ProfileBean.save(profileBean);
                             BaseApplication.getInstance().setProfile(profileBean);
-                            ProfileBean myprofile = BaseApplication.getInstance().getProfile2();
+                            ProfileBean myprofile = BaseApplication.getInstance().getProfile();
                             try {
                                 JsApiViewModel.this.callBack(function, new JSONObject(gson.toJson(myprofile)));
                             } catch (JSONException e) {
@@ -1510,7 +1511,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                 public void run() {
                     AppUtils.showPermissionInstructions(ChatPermissionType.PHOTO.toString(), webView,
                             (BaseActivity) webView.getContext(),
-                            ((BaseActivity) webView.getContext()).getResources(), topWebFragment.getView());
+                            ((BaseActivity) webView.getContext()).getResources(), topWebFragment != null ? topWebFragment.getView() : webView);
 
                 }
             };
@@ -1637,7 +1638,11 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
 
                                 if (file.exists()) {
                                     File savePath = DownLoadTask.getSavePath(file.getAbsolutePath(), filetype);
-                                    DownloadUtils.moveFile(file, savePath);
+                                    if ("image".equals(filetype) || "video".equals(filetype)) {
+                                        DownloadUtils.moveFile(file, savePath);
+                                    } else {
+                                        FileUtils.copyFile(file, savePath);
+                                    }
                                     DownLoadTask.toast(savePath);
                                     JSONObject res = new JSONObject();
                                     try {
@@ -1782,7 +1787,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
     public void setGlobalSandbox(Object data, Object function) {
         if (data != null) {
             Map dataMap = gson.fromJson(data.toString(), Map.class);
-            callBack(function, luaService.setGlobalSandbox(dataMap.get("key") + "", dataMap.get("value")));
+            callBack(function, BaseApplication.getInstance().getLuaService().setGlobalSandbox(dataMap.get("key") + "", dataMap.get("value")));
         }
     }
 
@@ -1961,14 +1966,14 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                 } else if (StringUtils.isNotBlank(base64Image)) {
                     Bitmap bitmap = DownloadUtils.base64ToPicture(base64Image);
                     File file = new File(BaseApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + "base64-" + System.currentTimeMillis() + "." + FileUtil.checkImageBase64Format(base64Image));
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
                     }
                     FileUtil.saveBitmapToFile(bitmap, file);
                     ShareBySystemUtil.shareFile(activity, file.getAbsolutePath());
                     callBack(function, defaultBack);
                 } else {
-                    callBack(function, new JSONObject("不支持的分享类型" + ";该方法只支持text，image，base64data"));
+                    callBack(function, "不支持的分享类型" + ";该方法只支持text，image，base64data");
                 }
 
             } catch (Exception e) {
@@ -2342,8 +2347,9 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
 
             }
 
+        } else {
+            callBack(function, null);
         }
-        callBack(function, null);
     }
 
 
@@ -2425,12 +2431,12 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
     private void openAlbum() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        Activity activity = BaseApplication.Companion.getCurrentActivity();
+        Activity activity = BaseApplication.getInstance().getCurrentActivity();
         activity.startActivityForResult(intent, 2);//打开相册
     }
 
     private String getImagePath(Uri uri, String selection) {
-        Activity activity = BaseApplication.Companion.getCurrentActivity();
+        Activity activity = BaseApplication.getInstance().getCurrentActivity();
         String path = null;
         //通过URI和selection来获取真实的图片路径
         Cursor cursor = activity.getContentResolver().query(uri, null, selection, null, null);
@@ -2448,7 +2454,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
         String path = "";
         if (data != null) {
             Uri uri = data.getData();
-            if (DocumentsContract.isDocumentUri(BaseApplication.Companion.getCurrentActivity(), uri)) {
+            if (DocumentsContract.isDocumentUri(BaseApplication.getInstance().getCurrentActivity(), uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     //使用':'分割

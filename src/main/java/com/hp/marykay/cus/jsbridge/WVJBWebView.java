@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -50,7 +51,8 @@ public class WVJBWebView extends WebView {
     /** The page's WVJB script has spoken since the last page load. */
     private boolean wvjbReady;
 
-    private final Map<String, Object> javaScriptNamespaceInterfaces = new HashMap<>();
+    /** The DS objects by namespace; several may share one (the first with the method answers). */
+    private final Map<String, List<Object>> javaScriptNamespaceInterfaces = new HashMap<>();
     private final Map<Integer, OnReturnValue> handlerMap = new HashMap<>();
     private int callID = 0;
     /** DS calls to the page made before its bridge started; null once it has. */
@@ -186,8 +188,27 @@ public class WVJBWebView extends WebView {
     /** Adds a DS object; its methods are called as "namespace.method" (no namespace: "method"). */
     public void addJavascriptObject(Object object, String namespace) {
         if (object != null) {
-            javaScriptNamespaceInterfaces.put(namespace == null ? "" : namespace, object);
+            String key = namespace == null ? "" : namespace;
+            List<Object> objects = javaScriptNamespaceInterfaces.get(key);
+            if (objects == null) {
+                objects = new ArrayList<>();
+                javaScriptNamespaceInterfaces.put(key, objects);
+            }
+            objects.add(object);
         }
+    }
+
+    /** The object of the namespace that has the method with these parameters, or null. */
+    private Object findObject(String namespace, String name, Class<?>... types) {
+        List<Object> objects = javaScriptNamespaceInterfaces.get(namespace);
+        if (objects != null) {
+            for (Object object : objects) {
+                if (findMethod(object, name, types) != null) {
+                    return object;
+                }
+            }
+        }
+        return null;
     }
 
     public void callHandlerDs(String method, Object[] args) {
@@ -265,15 +286,12 @@ public class WVJBWebView extends WebView {
                     namespace = methodName.substring(0, dot);
                     methodName = methodName.substring(dot + 1);
                 }
-                final Object object = javaScriptNamespaceInterfaces.get(namespace);
-                if (object == null) {
-                    return ret.toString();
-                }
                 JSONObject args = new JSONObject(argStr == null || argStr.isEmpty() ? "{}" : argStr);
                 final Object arg = unwrap(args.opt("data"));
                 final String callback = args.has("_dscbstub") ? args.getString("_dscbstub") : null;
-                final Method async = findMethod(object, methodName, Object.class, CompletionHandler.class);
-                if (async != null) {
+                final Object object = findObject(namespace, methodName, Object.class, CompletionHandler.class);
+                if (object != null) {
+                    final Method async = findMethod(object, methodName, Object.class, CompletionHandler.class);
                     final CompletionHandler handler = new ReplyHandler(callback);
                     runOnMain(() -> {
                         try {
@@ -285,9 +303,9 @@ public class WVJBWebView extends WebView {
                     ret.put("code", 0);
                     return ret.toString();
                 }
-                Method sync = findMethod(object, methodName, Object.class);
-                if (sync != null) {
-                    Object value = sync.invoke(object, arg);
+                Object syncObject = findObject(namespace, methodName, Object.class);
+                if (syncObject != null) {
+                    Object value = findMethod(syncObject, methodName, Object.class).invoke(syncObject, arg);
                     ret.put("code", 0);
                     ret.put("data", wrap(value));
                 }
@@ -351,13 +369,9 @@ public class WVJBWebView extends WebView {
                 namespace = name.substring(0, dot);
                 name = name.substring(dot + 1);
             }
-            Object object = javaScriptNamespaceInterfaces.get(namespace);
-            if (object == null) {
-                return false;
-            }
             String type = json.optString("type", "all");
-            boolean async = findMethod(object, name, Object.class, CompletionHandler.class) != null;
-            boolean sync = findMethod(object, name, Object.class) != null;
+            boolean async = findObject(namespace, name, Object.class, CompletionHandler.class) != null;
+            boolean sync = findObject(namespace, name, Object.class) != null;
             return "asyn".equals(type) ? async : "syn".equals(type) ? sync : async || sync;
         }
 

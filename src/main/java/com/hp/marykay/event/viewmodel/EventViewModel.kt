@@ -53,7 +53,7 @@ class EventViewModel:ViewModel() {
             // mutableMapOf keeps insertion order, so the same inputs always serialize to the same
             // JSON string for the comparison in updateDevice.
             val extension = mutableMapOf<String, Any>()
-            val isHNext = HarmonyDetector.isHarmonyOSNext
+            val isHNext = HarmonyDetector.isHarmonyOSNext()
             extension["apk_in_harmony_next"] = isHNext
 
             val harmonyVersion = HarmonyDetector.getHarmonyVersionForTracking()

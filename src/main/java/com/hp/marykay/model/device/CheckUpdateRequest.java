@@ -41,7 +41,7 @@ public class CheckUpdateRequest {
         // device_name takes Build.BRAND, while model holds Build.MODEL.
         this.device_name = Build.BRAND;
         this.uuid = AppUtils.getUUID();
-        this.app_name = AppConfig.INSTANCE.getDeviceAppName();
+        this.app_name = AppConfig.INSTANCE.getDEVICE_APP_NAME();
         // Reads the stored contact id from the "login_user" preferences in private mode (0). The
         // empty default stands for "no logged-in user".
         String preferenceKeyName = BaseApplication.getInstance().getSharedPreferences("login_user", 0).getString("login_user_contact_id", "");

@@ -277,7 +277,7 @@ class DashboardActivity : BootstrapActivity() {
             }
             // Tokens and cached profiles are cleared before either login page is chosen.
             AppConfig.tokenManager.clear()
-            AppDatabase.instance.profileDao().clearAll()
+            AppDatabase.getInstance().profileDao().clearAll()
 
             // The listener is set before getPhoneInfo. Success opens the one-key login page;
             // failure falls back to the normal login page.

@@ -251,7 +251,7 @@ class SplashActivity : BaseActivity() {
         BaseApplication.instance.firstLaunch = false
         val build = ARouter.getInstance().build("/main/DashboardActivity")
         build
-            .withString("uriString", intent.data.toString())
+            .withString("uriString", intent.data?.toString())
             .withBoolean("isLogin", AppConfig.tokenManager.isLoggedIn())
             .withBoolean("showAd", showAd)
             .withAction(action)

@@ -238,7 +238,7 @@ public class LoginOneKeyViewModel extends BaseViewModel {
             profileBean.setFirst_name(response.nick_name);
 
             ProfileBean.save(profileBean);
-            LoginViewNewModel.saveProfileBeanList(context, profileBeans, profileBean);
+            profileBeans = LoginViewNewModel.saveProfileBeanList(context, profileBean);
 
             boolean needRecordFlag =
                 PreferencesUtil.getBooleanFromPreferences("need_record_flag");

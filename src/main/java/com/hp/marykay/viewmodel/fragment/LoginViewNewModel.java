@@ -92,17 +92,22 @@ public class LoginViewNewModel extends BaseViewModel {
     }
 
     /**
-     * Keeps each logged-in profile once (by contact id) in the list that init reads back.
+     * Keeps each logged-in profile once (by contact id) in the stored list that init reads back.
      */
-    static void saveProfileBeanList(Context context, List<ProfileBean> list, ProfileBean bean) {
+    public static List<ProfileBean> saveProfileBeanList(Context context, ProfileBean bean) {
+        SharedPreferences preferences = context.getSharedPreferences("profileBeanList", Context.MODE_PRIVATE);
+        String json = preferences.getString("profileBeanJson", null);
+        List<ProfileBean> list = TextUtils.isEmpty(json) ? new ArrayList<>()
+                : new Gson().fromJson(json, new TypeToken<List<ProfileBean>>() {
+        }.getType());
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).getContact_id() == bean.getContact_id()) {
                 list.remove(i);
             }
         }
         list.add(bean);
-        context.getSharedPreferences("profileBeanList", Context.MODE_PRIVATE).edit()
-                .putString("profileBeanJson", new Gson().toJson(list)).apply();
+        preferences.edit().putString("profileBeanJson", new Gson().toJson(list)).apply();
+        return list;
     }
 
     private static String getLoginErrorMessage(int businessCode, String originalMessage) {
@@ -284,7 +289,7 @@ public class LoginViewNewModel extends BaseViewModel {
                 bean.setMobile_phone_number(profileResponse.mobile);
                 bean.setFirst_name(profileResponse.nick_name);
                 ProfileBean.save(bean);
-                saveProfileBeanList(context, profileBeanList, bean);
+                profileBeanList = saveProfileBeanList(context, bean);
 
                 // The launch event is sent only when the need_record_flag preference is set.
                 boolean openLogin = PreferencesUtil.getBooleanFromPreferences("need_record_flag");

@@ -133,7 +133,7 @@ class VideoWebChromeClient : WebChromeClient {
 	override fun onProgressChanged(view: WebView, newProgress: Int) {
 		if (widget.isProgressHidden)
 			return
-		val progressBar = widget.getProgressBar()
+		val progressBar = widget.progressBar
 		if (progressBar != null) {
 			progressBar.progress = newProgress
 		}
@@ -145,8 +145,8 @@ class VideoWebChromeClient : WebChromeClient {
 		// Posted so the check runs later; a title the widget already has wins over the page title.
 		BaseApplication.getInstance().post(object : Runnable {
 			override fun run() {
-				if (TextUtils.isEmpty(widget.getTitle())) {
-					container.findViewById<TextView>(RId.title).text = discription
+				if (TextUtils.isEmpty(widget.title)) {
+					container.findViewById<TextView>(RId.title_text).text = discription
 				}
 			}
 		})

@@ -35,7 +35,7 @@ import com.mk.live.R;
 import com.mk.live.databinding.PlMediaControllerBinding;
 import com.mk.live.databinding.PlMediaControllerTopBinding;
 import com.mk.live.databinding.VideoControllerCoverBinding;
-import com.mk.live.ui.dialog.PopupDialog;
+import com.hp.marykay.ui.dialog.PopupDialog;
 import com.mk.live.ui.popupwindow.OnSpeedListener;
 import com.mk.live.ui.popupwindow.VideoPopupWindow;
 import com.mk.live.utils.SystemUtil;
@@ -525,7 +525,7 @@ public class ControllerCover extends BaseCover implements b_2, View.OnClickListe
                             }
                         }).create();
 
-                TextView tv = dialog.findViewById(R.id.btn_confirm);
+                TextView tv = dialog.findViewById(R.id.confirmButton);
                 tv.setTextColor(Color.parseColor("#ff779a"));
                 dialog.show();
             } else {
@@ -646,6 +646,7 @@ public class ControllerCover extends BaseCover implements b_2, View.OnClickListe
         controllerBinding.pause.setOnClickListener(this);
         controllerBinding.plControllerFullscreen.setOnClickListener(this);
         controllerBinding.imgSpeed.setOnClickListener(this);
+        controllerBinding.imgShare.setOnClickListener(this);
     }
 
     public void setTopBinding(PlMediaControllerTopBinding topBinding) {

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import androidx.databinding.DataBindingUtil
 import com.mk.module.dashboard.R
@@ -55,6 +56,7 @@ class TagEditDialog(context: Context) : Dialog(context) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(binding.root)
             dialog.show()
+            dialog.window?.setLayout(context.resources.displayMetrics.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
             binding.txtContent.requestFocus()
             return dialog
         }

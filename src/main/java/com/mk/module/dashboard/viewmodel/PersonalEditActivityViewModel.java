@@ -136,7 +136,7 @@ public class PersonalEditActivityViewModel extends BaseViewModel {
             return;
         }
         ECardResponse.EcardBaseInfoBean info = cardInfo.getEcardBaseInfo();
-        BaseApplication.getInstance().setEcardInfo(info);
+        BaseApplication.getInstance().ecardInfo = info;
         GlideUtil.loadNetwork(getMContext(), mBinding.ivHead, info.getHeadImageUrl(), R.mipmap.placeholder);
         mBinding.ivHeadBg.setImageResource(HeadBgSelectActivity.bgImage(info.getBackGroundTemplateId()));
         mBinding.tvNick.setText(info.getNickName());

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,9 +41,8 @@ public class ContactListView extends RecyclerView {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));
         setAdapter(new Adapter<ViewHolder>() {
-            @NonNull
             @Override
-            public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 LinearLayout row = new LinearLayout(parent.getContext());
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 int pad = dp(12);
@@ -60,7 +58,7 @@ public class ContactListView extends RecyclerView {
             }
 
             @Override
-            public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            public void onBindViewHolder(ViewHolder holder, int position) {
                 ContactItemBean bean = data.get(position);
                 LinearLayout row = (LinearLayout) holder.itemView;
                 ((TextView) row.getChildAt(1)).setText(bean.getNickname());

@@ -91,7 +91,7 @@ class PersonalEditActivity : BaseActivity() {
         mBinding?.acContent?.setPadding(0, AppUtils.getstatusBarHeight(), 0, 0)
         mViewModel = PersonalEditActivityViewModel()
         mViewModel?.setMBinding(mBinding)
-        mViewModel?.setMContext(this)
+        mViewModel?.mContext = this
         initView(true)
         mViewModel?.setJsEdit(isJsEdit);
         // Without a passed card the view model loads it itself. Otherwise the passed card is shown

@@ -342,7 +342,7 @@ class DashBoardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // ticker click reads ids from this list.
                 this.list = it as List<DashBoardResponse.ActivityBeanX>
                 if (this.list.isNotEmpty()) {
-                    mBinding?.scrollText?.list = this.list
+                    mBinding?.scrollText?.setList(this.list)
                     mBinding?.scrollText?.startScroll()
                     mBinding?.scrollText?.visibility = View.VISIBLE
                     mBinding?.leftIcon?.visibility = View.VISIBLE

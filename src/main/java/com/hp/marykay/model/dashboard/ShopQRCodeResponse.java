@@ -1,0 +1,7 @@
+package com.hp.marykay.model.dashboard;
+
+public class ShopQRCodeResponse {
+    public int code;
+    public String message;
+    public String data;
+}
