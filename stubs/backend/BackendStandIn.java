@@ -217,6 +217,9 @@ public final class BackendStandIn {
             } else {
                 send(c.ex, 200, "application/json", Files.readAllBytes(asset.toPath()));
             }
+        } else if (c.is("GET", "/media/[\\w-]+\\.(png|amr)")) {
+            send(c.ex, 200, c.m.group(1).equals("png") ? "image/png" : "audio/amr",
+                    c.m.group(1).equals("png") ? captchaImage("") : "#!AMR\n".getBytes(StandardCharsets.US_ASCII));
         } else if (c.is("GET", "/web/([\\w-]+)\\.html")) {
             page(c, c.m.group(1));
         } else if (c.is("GET", "/api/v1/system/gate")) {
@@ -387,7 +390,7 @@ public final class BackendStandIn {
             String mobile = first(str(req, "account"), str(req, "mobile"));
             String code = str(req, "code");
             if (mobile == null || code == null || !code.equals(smsCodes.get(mobile))) {
-                json(c, 400, error(40001, "验证码错误"));
+                json(c, 200, error(40001, "验证码错误"));
                 return;
             }
             smsCodes.remove(mobile);
@@ -616,13 +619,7 @@ public final class BackendStandIn {
             customer.addProperty("language", c.m.group(1));
             json(c, 200, ok(null));
         } else if (c.is("GET", "/api/v1/im/unionid_history")) {
-            JsonObject d = new JsonObject();
-            d.addProperty("ActionStatus", "OK");
-            d.addProperty("ErrorCode", 0);
-            d.addProperty("Complete", 1);
-            d.addProperty("MsgCnt", 0);
-            d.add("MsgList", new JsonArray());
-            json(c, 200, ok(d));
+            json(c, 200, ok(history(c.query)));
         } else if (c.path.startsWith("/api/v1/im/") || c.path.startsWith("/api/v2/im/")) {
             JsonObject d = new JsonObject();
             d.addProperty("user_id", id);
@@ -636,6 +633,41 @@ public final class BackendStandIn {
         } else {
             json(c, 404, error(404, "not found"));
         }
+    }
+
+    /**
+     * The legacy chat history of operator_account with peer_account (data.json "im_history"; "from"
+     * self/peer), newest last, older than last_msg_key / max_time when given. Media urls point at
+     * /media/ here.
+     */
+    private static JsonObject history(Map<String, String> q) {
+        String self = first(q.get("operator_account"), "");
+        String peer = first(q.get("peer_account"), "");
+        long maxTime = Long.parseLong(first(q.get("max_time"), String.valueOf(Long.MAX_VALUE)));
+        String media = "http://127.0.0.1:" + server.getAddress().getPort() + "/media/";
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("im_history")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            if (m.get("MsgKey").getAsString().equals(q.get("last_msg_key"))) {
+                break;
+            }
+            if (m.get("MsgTimeStamp").getAsLong() >= maxTime) {
+                continue;
+            }
+            m.addProperty("From_Account", "self".equals(str(m, "from")) ? self : peer);
+            m.remove("from");
+            list.add(GSON.toJsonTree(GSON.toJson(m).replace("media:", media)));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("ActionStatus", "OK");
+        d.addProperty("ErrorCode", 0);
+        d.addProperty("ErrorInfo", "");
+        d.addProperty("MsgCnt", list.size());
+        d.addProperty("Complete", 1);
+        d.addProperty("LastMsgKey", "");
+        d.addProperty("LastMsgTime", "");
+        d.add("MsgList", list);
+        return d;
     }
 
     private static JsonObject ecard(JsonObject customer) {

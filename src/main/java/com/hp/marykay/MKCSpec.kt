@@ -11,7 +11,6 @@ import com.hp.marykay.config.MKCGlobal
 import com.hp.marykay.config.MKCIntouchEndpoint
 import com.hp.marykay.config.MKCRCAppEndpoint
 import com.hp.marykay.config.MKCSettings
-import com.hp.marykay.db.AppDatabase
 import com.hp.marykay.service.TokenManager
 import com.hp.marykay.ui.MKCPageDispatchManager
 import com.mk.live.LivePlayerDispatch
@@ -149,13 +148,10 @@ object MKCSpec {
         pushStarted = false
     }
 
-    /** Signs out: tokens, the cached profile and the IM session are cleared. */
+    /** Stops push and signs the IM session out; callers clear tokens and the profile themselves. */
     fun stopPushAndLogout() {
         destroyPush()
         if (isLoggedIn()) MKTUiService.instence.logout()
-        AppConfig.tokenManager.clear()
-        BaseApplication.getInstance().profile = null
-        AppDatabase.getInstance().profileDao().clearAll()
         MKCGlobal.localStorage.remove(KEY_ASSIGN_CONTACT_ID)
     }
 }

@@ -54,6 +54,10 @@ public class StartApp {
             } catch (AssertionError idle) {
                 break;
             }
+            if (next.getComponent() == null) {
+                System.out.println("intent to another app: " + next);
+                continue;
+            }
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             show(activity);
         }
