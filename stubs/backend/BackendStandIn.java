@@ -656,7 +656,7 @@ public final class BackendStandIn {
             }
             m.addProperty("From_Account", "self".equals(str(m, "from")) ? self : peer);
             m.remove("from");
-            list.add(GSON.toJsonTree(GSON.toJson(m).replace("media:", media)));
+            list.add(JsonParser.parseString(GSON.toJson(m).replace("media:", media)));
         }
         JsonObject d = new JsonObject();
         d.addProperty("ActionStatus", "OK");
