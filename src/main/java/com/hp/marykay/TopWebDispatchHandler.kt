@@ -11,12 +11,12 @@ import java.net.URLDecoder
 internal object TopWebDispatchHandler : Function3<String, HashMap<String, String>, HashMap<String, java.io.Serializable>?, Boolean> {
 
     override fun invoke(url: String, param: HashMap<String, String>, sender: HashMap<String, java.io.Serializable>?): Boolean {
-        // The caller's map is changed in place; "url" falls back to the route URL when absent.
-        if (param["url"] == null) {
+        // The caller's map is changed in place; "url" falls back to the route URL when absent
+        // (a bundled page, "bundle", keeps no url).
+        if (param["url"] == null && param["bundle"] == null) {
             param["url"] = url
         }
-        val realURL = param["url"] ?: url
-        param["url"] = URLDecoder.decode(BaseApplication.instance.resolveKey(realURL))
+        param["url"]?.let { param["url"] = URLDecoder.decode(BaseApplication.instance.resolveKey(it)) }
         // The transaction runs later via post. If no current activity exists then, nothing is
         // added, but true is still returned.
         BaseApplication.getInstance().post {

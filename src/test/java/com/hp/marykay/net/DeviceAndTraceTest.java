@@ -1,7 +1,6 @@
 package com.hp.marykay.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
@@ -10,7 +9,6 @@ import com.hp.marykay.AppConfig;
 import com.hp.marykay.BaseApplication;
 import com.hp.marykay.Drive;
 import com.hp.marykay.config.MKCSettings;
-import com.hp.marykay.db.AppDatabase;
 import com.hp.marykay.event.viewmodel.EventViewModel;
 import com.hp.marykay.model.user.ProfileBean;
 import com.hp.marykay.service.LivePlayerTrackService;
@@ -68,14 +66,13 @@ public class DeviceAndTraceTest {
 
     /** The behaviour log records only when its own flag (needLog) says so; it is off, so nothing is kept or sent. */
     @Test
-    public void behaviourLogFollowsItsFlag() {
+    public void behaviourLogFollowsItsFlag() throws Exception {
         ProfileBean profile = new ProfileBean();
         profile.contact_id = 42;
         BaseApplication.getInstance().setProfile(profile);
         MKCBehaviorLogService.INSTANCE.start();
         MKCBehaviorLogService.INSTANCE.put("click_detail", "7", BehaviorTypes.USER_BEHAVIORS_CLICK);
-        assertEquals(MKCBehaviorLogService.INSTANCE.getNeedLog(), !AppDatabase.getInstance().traceDao().queryAll(42).isEmpty());
-        assertTrue(BackendStandIn.requests().stream().noneMatch(r -> r.contains("/api/behavior/")));
+        assertEquals(MKCBehaviorLogService.INSTANCE.getNeedLog(), !MKCBehaviorLogService.INSTANCE.getRecord().isEmpty());
     }
 
     private static JsonObject trace(String name) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.hp.marykay.AppConfig;
 import com.hp.marykay.BaseApplication;
 import com.hp.marykay.Drive;
+import com.hp.marykay.config.MKCSettings;
 import com.hp.marykay.db.AppDatabase;
 import com.hp.marykay.event.MKAppLoginEventType;
 import com.hp.marykay.model.login.AuthTokenBean;
@@ -49,6 +50,7 @@ public class LoginDataTest {
     /** Finishing a login sends the launch event (the dashboard set need_record_flag) and the login event. */
     @Test
     public void loginSendsLaunchAndLoginEvents() {
+        MKCSettings.INSTANCE.setDeviceId("dev-registered"); // as the splash leaves it
         AuthTokenBean token = SignIn.as("13900000012");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         LoginViewNewModel model = new LoginViewNewModel();

@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.hp.marykay.AppConfig;
 import com.hp.marykay.Drive;
-import com.hp.marykay.model.BaseResponse;
 import com.hp.marykay.service.ITokenManager;
 import com.hp.marykay.service.RequestManagerKt;
 
@@ -20,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendStandIn;
 
@@ -37,27 +36,30 @@ public class SessionTest {
         tokens.clear();
     }
 
-    /** A session call as the app makes it (RequestManager.request); its answer or error. */
-    private static Object profileCall() {
-        AtomicReference<Object> got = new AtomicReference<>();
-        RequestManagerKt.request(HttpUserApi.INSTANCE.getProfile3("self", false)).subscribe(got::set, got::set);
-        return Drive.until(got::get);
+    /** n session calls at once, as the app makes them (RequestManager.request); true once all answered 200. */
+    private static void profileCalls(int n) {
+        AtomicInteger ok = new AtomicInteger();
+        for (int i = 0; i < n; i++) {
+            RequestManagerKt.request(HttpUserApi.INSTANCE.getProfile3("self", false))
+                    .subscribe(r -> ok.addAndGet(r.getCode() == 200 ? 1 : 0), e -> { });
+        }
+        Drive.until(() -> ok.get() == n);
     }
 
     private static long refreshes() {
         return BackendStandIn.requests().stream().filter(REFRESH::equals).count();
     }
 
-    /** An expired access token is renewed via CardApi.refreshLogin before the call; the renewed one is then used as it is. */
+    /** An expired access token is renewed once via CardApi.refreshLogin for calls made together; the new one is then used as it is. */
     @Test
-    public void expiredTokenIsRefreshedBeforeTheCall() {
+    public void expiredTokenIsRefreshedOnceBeforeTheCalls() {
         BackendStandIn.setAccessTokenSeconds(100); // inside the app's 110 s margin: expired at once
         SignIn.as("13900000001");
         BackendStandIn.setAccessTokenSeconds(1800);
         long before = refreshes();
-        assertEquals(200, ((BaseResponse<?>) profileCall()).getCode());
+        profileCalls(3);
         assertEquals(before + 1, refreshes());
-        assertEquals(200, ((BaseResponse<?>) profileCall()).getCode());
+        profileCalls(1);
         assertEquals(before + 1, refreshes());
     }
 
@@ -68,7 +70,7 @@ public class SessionTest {
         String old = tokens.syncGetAccessToken(false);
         BackendStandIn.expireAccessTokens();
         long before = refreshes();
-        assertEquals(200, ((BaseResponse<?>) profileCall()).getCode());
+        profileCalls(1);
         assertEquals(before + 1, refreshes());
         assertNotEquals(old, tokens.syncGetAccessToken(false));
     }
