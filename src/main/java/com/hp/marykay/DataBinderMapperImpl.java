@@ -299,13 +299,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 6 matches the six mappers added below. Each one covers a different package's
-    // layouts.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    // Capacity 7 matches the seven mappers added below. Each one covers a different package's
+    // layouts; the live module's comes before the dashboard's, which also names item_live_video.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.hp.jslib.DataBinderMapperImpl());
     result.add(new com.hp.marykay.basemodule.DataBinderMapperImpl());
     result.add(new com.mk.componentpublish.DataBinderMapperImpl());
+    result.add(new com.mk.live.DataBinderMapperImpl());
     result.add(new com.mk.module.dashboard.DataBinderMapperImpl());
     result.add(new com.mk.tuikit.DataBinderMapperImpl());
     return result;

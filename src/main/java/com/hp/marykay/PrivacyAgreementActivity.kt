@@ -86,10 +86,10 @@ class PrivacyAgreementActivity : BaseActivity() {
                 binding?.webView?.loadUrl(url)
             }
         }
-        // Runs after every branch above, so a scheme other than file, content or http is also
+        // A scheme other than file, content, http or the app's own mk (dispatched above) is
         // opened with ACTION_VIEW. Any exception, such as no app handling the URI, is only
         // printed.
-        if (!url.startsWith("file") && !url.startsWith("content") && !url.startsWith("http")) {
+        if (!url.startsWith("file") && !url.startsWith("content") && !url.startsWith("http") && !url.startsWith("mk:", true)) {
             try {
                 val vp = Uri.parse(url)
                 val startApp = Intent(Intent.ACTION_VIEW, vp)

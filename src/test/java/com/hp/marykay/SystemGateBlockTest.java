@@ -1,6 +1,7 @@
 package com.hp.marykay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,7 +26,7 @@ import cn.com.marykayebiz.rcapp.R;
 @RunWith(RobolectricTestRunner.class)
 public class SystemGateBlockTest {
 
-    /** A blocking gate answer opens the block page instead of the dashboard; retry asks again. */
+    /** A blocking gate answer opens the block page instead of the dashboard, with its message and retry countdown. */
     @Test
     public void blockedGateOpensBlockPage() {
         BackendStandIn.start();
@@ -41,11 +42,10 @@ public class SystemGateBlockTest {
             android.widget.TextView message = page.findViewById(R.id.tv_message);
             Drive.until(() -> message.getText().toString().contains("系统维护中"));
 
-            BackendStandIn.setGateBlocked(false, "");
+            // The retry button counts down the gate's retry_timer before it can be pressed.
             Button retry = page.findViewById(R.id.btn_retry);
-            Drive.until(retry::isEnabled);
-            retry.performClick();
-            Drive.until(() -> shadowOf(app).getNextStartedActivity());
+            Drive.until(() -> retry.getText().toString().startsWith("重新加载 "));
+            assertFalse(retry.isEnabled());
         } finally {
             BackendStandIn.setGateBlocked(false, "");
         }

@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -179,13 +180,14 @@ public class ImTest {
     @Test
     public void signInReportsUnreadCount() {
         String me = signIn();
+        int signs = Collections.frequency(BackendStandIn.requests(), "POST /api/v2/im/user_sign");
         List<Integer> counts = new ArrayList<>();
         TUiDataModel model = new TUiDataModel();
         model.getUnReadMsg(counts::add);
         Drive.until(() -> counts.size() == 1);
         assertEquals(0, (int) counts.get(0));
         assertEquals(me, V2TIMManager.getInstance().getLoginUser());
-        assertTrue(BackendStandIn.requests().contains("POST /api/v2/im/user_sign"));
+        assertEquals(signs + 1, Collections.frequency(BackendStandIn.requests(), "POST /api/v2/im/user_sign"));
 
         receive("200001", "您好");
         receive("200002", "新品到了");

@@ -335,7 +335,7 @@ public class DownloadUtils {
 		ContentValues photoDetails = new ContentValues();
 		photoDetails.put(MediaStore.Images.Media.DESCRIPTION, "createPoster");
 		photoDetails.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-		photoDetails.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+		photoDetails.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		photoDetails.put(MediaStore.Images.Media.TITLE, fileName);
 		String DCIM = Environment.DIRECTORY_DCIM + "/Camera";
 		photoDetails.put(MediaStore.Images.Media.RELATIVE_PATH, DCIM);

@@ -36,7 +36,7 @@ public class SessionTest {
         tokens.clear();
     }
 
-    /** n session calls at once, as the app makes them (RequestManager.request); true once all answered 200. */
+    /** n session calls at once, as the app makes them (RequestManager.request); returns once all answered 200. */
     private static void profileCalls(int n) {
         AtomicInteger ok = new AtomicInteger();
         for (int i = 0; i < n; i++) {

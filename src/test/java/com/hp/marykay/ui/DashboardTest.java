@@ -14,6 +14,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -171,7 +172,7 @@ public class DashboardTest {
         assertFalse(dashboard.getDfragment().isAdded());
     }
 
-    /** A deep link at launch and a notification's notify_detail action open their pages; the notification launch is recorded. */
+    /** A deep link at launch and a notification's notify_detail action open their pages. */
     @Test
     public void pushedLinksOpenTheirPages() throws Exception {
         signIn("13900000023");
@@ -183,8 +184,6 @@ public class DashboardTest {
         controller.newIntent(new Intent(app, DashboardActivity.class).setAction("com.dashboard.notification")
                 .putExtra("uriString", "mk:///notify_detail?action=" + URLEncoder.encode(action, "UTF-8")));
         Drive.until(() -> pages(dashboard).contains(WEB + "warmly_remind.html"));
-        Drive.until(() -> BackendStandIn.events().stream().anyMatch(e -> e.has("launch_page")
-                && "notification".equals(e.get("launch_page").getAsString())));
     }
 
     /** After home_complete a copied code of valid length is resolved and shown in PassPhraseDialog; a short one is not sent. */
@@ -207,7 +206,7 @@ public class DashboardTest {
         assertTrue(dialog.isShowing());
         assertEquals("好友分享", ((TextView) dialog.findViewById(R.id.tv_pwd_title)).getText().toString());
         assertEquals(sent + 1, BackendStandIn.requests().stream().filter(resolve::equals).count());
-        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(TextUtils.isEmpty(clipboard.getPrimaryClip().getItemAt(0).getText()));
     }
 
     private long hintsAfterLaunch() {

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.hp.marykay.AppConfig;
 import com.hp.marykay.Drive;
 import com.hp.marykay.config.MKCSettings;
@@ -22,10 +24,10 @@ import com.hp.marykay.model.login.LoginRequestModel;
 import com.hp.marykay.model.login.SmsLoginCodeModel;
 import com.hp.marykay.net.LoginService;
 import com.hp.marykay.service.ITokenManager;
+import com.hp.marykay.ui.MKCPageDispatchManager;
 import com.hp.marykay.ui.TopWebFragment;
 import com.hp.marykay.ui.activity.DashboardActivity;
 import com.hp.marykay.ui.activity.PageNotFoundActivity;
-import com.mk.live.ui.TrainInfoFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,8 +89,10 @@ public class BridgeCoreTest extends WebPageTest {
         wvjbSend(web, "openSchema", JSONObject.quote(link("warmly_remind.html")));
         Drive.until(() -> pages().size() == 3 && (WEB + "warmly_remind.html").equals(url(2)));
 
-        ds(web, "openSchema", "mk:///Native?module=liveshow_traininfo&id=t1");
-        Drive.until(() -> dashboard.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TrainInfoFragment));
+        MKCPageDispatchManager.INSTANCE.register("webtest_native", (u, param, map) -> MKCPageDispatchManager.INSTANCE.showNative(Fragment.class, param, map));
+        web.innerJavascriptInterface.call("openSchema", "{\"data\":\"mk:///Native?module=webtest_native&id=t1\"}"); // no reply
+        Drive.until(() -> dashboard.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass() == Fragment.class && "t1".equals(f.getArguments().getString("id"))));
 
         wvjbSend(web, "openSchema", JSONObject.quote("mk:///Native?module=nowhere"));
         Intent notFound = started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(PageNotFoundActivity.class.getName()));

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -78,7 +79,11 @@ abstract class WebPageTest {
     }
 
     @Before
-    public void launchDashboard() {
+    public void launchDashboard() throws Exception {
+        // ARouter keeps the context of the first application in this JVM; each test has its own.
+        Field routeContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routeContext.setAccessible(true);
+        routeContext.set(null, app);
         Intent intent = new Intent(app, DashboardActivity.class).setAction("com.dashboard.launch")
                 .putExtra("showAd", false).putExtra("isLogin", MKCSpec.INSTANCE.isLoggedIn());
         dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();

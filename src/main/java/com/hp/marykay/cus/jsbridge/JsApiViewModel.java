@@ -2241,7 +2241,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                     if (model == null) {
                         model = new TUiDataModel();
                     }
-                    Bundle params = formatValue((HashMap) analyticsTempParams.get("data"));
+                    Bundle params = formatValue((Map) analyticsTempParams.get("data"));
                     model.analyticsData((BaseActivity) webView.getContext(), formatName(analyticsTempParams.get("action").toString()), params);
 
                 }
@@ -2273,7 +2273,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                     if (model == null) {
                         model = new TUiDataModel();
                     }
-                    Bundle params = formatValue((HashMap) analyticsTempParams.get("data"));
+                    Bundle params = formatValue((Map) analyticsTempParams.get("data"));
                     model.analyticsData((BaseActivity) webView.getContext(), formatName(analyticsTempParams.get("state").toString()), params);
 
                 }
@@ -2295,7 +2295,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
         return newName;
     }
 
-    private Bundle formatValue(HashMap state) {
+    private Bundle formatValue(Map state) {
         Bundle params = new Bundle();
         Iterator iter = state.entrySet().iterator();
         while (iter.hasNext()) {
