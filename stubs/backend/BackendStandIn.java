@@ -259,6 +259,19 @@ public final class BackendStandIn {
                 }
             }
             json(c, 404, error(404, "no such live show"));
+        } else if (c.is("POST", "/api/v1/college/aws_ecollegeauth")) {
+            JsonObject req = c.json();
+            String key = "college/" + first(str(req, "type"), "OTHER").toLowerCase() + "/"
+                    + first(str(req, "content_sha256"), hex(String.valueOf(RANDOM.nextLong()))) + "/" + first(str(req, "name"), "file").replaceAll("[^\\w.-]", "_");
+            JsonObject a = authorize(key);
+            JsonObject d = new JsonObject();
+            d.addProperty("host", "127.0.0.1");
+            d.add("url", a.get("uri"));
+            d.add("cdn_url", a.get("cdnuri"));
+            d.add("authorization", a.get("authorization"));
+            d.addProperty("acl", "public-read");
+            d.add("x_amz_date", a.get("xamzDate"));
+            json(c, 200, ok(d));
         } else if (c.is("GET", "/api/v1/dashboard")) {
             json(c, 200, data().get("dashboard"));
         } else if (c.is("GET", "/api/v1/app/upgrade")) {

@@ -153,7 +153,7 @@ public class LoginTest {
         assertLoggedIn(phone);
     }
 
-    /** A new start re-logs in with the stored refresh token; logging out returns to the login page and clears the session. */
+    /** A new start re-logs in with the stored refresh token; logging out returns to the login page and clears tokens and the cached profile. */
     @Test
     public void reLoginWithRefreshTokenThenLogout() throws Exception {
         withWeChat(SIM);
@@ -173,7 +173,7 @@ public class LoginTest {
         dashboard.newIntent(started(i -> "com.dashboard.login".equals(i.getAction())));
         Drive.until(() -> page(DashBoardOneKeyLoginFragment.class));
         assertFalse(MKCSpec.INSTANCE.isLoggedIn());
-        assertNull(BaseApplication.getInstance().getProfile());
+        assertNull(TokenManager.INSTANCE.getAccessToken());
         assertNull(ProfileBean.getProfile());
     }
 

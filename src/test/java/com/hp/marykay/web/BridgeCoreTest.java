@@ -199,7 +199,7 @@ public class BridgeCoreTest extends WebPageTest {
         Drive.until(() -> calledOnPage(other, "onSessionValueChange").stream().anyMatch(m -> "1".equals(m.optJSONObject("data").optString("s"))));
         Drive.until(() -> calledOnPage(other, "onStorageValueChange").stream().anyMatch(m -> "2".equals(m.optJSONObject("data").optString("t"))));
         Drive.until(() -> calledOnPage(other, "onSharedValueChange").stream().anyMatch(m -> "3".equals(m.optJSONObject("data").optString("value"))));
-        Drive.until(() -> dsCalledOnPage(other, "onSessionValueChange").stream().anyMatch(c -> c.optString("data").contains("\"s\":\"1\"")));
+        Drive.until(() -> dsCalledOnPage(other, "onSessionValueChange").stream().anyMatch(c -> c.contains("\\\"s\\\":\\\"1\\\"")));
     }
 
     /** Settings, safe area and webview type answer; fullscreen turns landscape; keep-screen-on, busy and opaque change the screen. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.hp.marykay.Drive;
 import com.hp.marykay.cus.jsbridge.WVJBWebView;
-import com.hp.marykay.ui.TopWebFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class WebContainerTest extends WebPageTest {
     @Test
     public void urlAndBundledPageLoadWithProgress() throws Exception {
         WVJBWebView web = open(link("privacy_policy.html") + "&title=" + URLEncoder.encode("隐私%20政策", "UTF-8"));
-        assertEquals(WEB + "privacy_policy.html", lastLoaded(web));
+        assertEquals(WEB + "privacy_policy.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("隐私 政策", ((TextView) view(RId.textView)).getText().toString());
         ProgressBar progress = (ProgressBar) view(RId.progress_bar);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
@@ -48,7 +47,7 @@ public class WebContainerTest extends WebPageTest {
         assertEquals(View.GONE, progress.getVisibility());
 
         WVJBWebView asset = open("mk:///WebView?bundle=help/index.html");
-        assertEquals("file:///android_asset/help/index.html", lastLoaded(asset));
+        assertEquals("file:///android_asset/help/index.html", shadowOf(asset).getLastLoadedUrl());
         shadowOf(asset).getWebChromeClient().onReceivedTitle(asset, "帮助");
         Drive.until(() -> "帮助".equals(((TextView) view(RId.textView)).getText().toString()));
     }

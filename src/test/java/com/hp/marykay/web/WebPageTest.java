@@ -31,8 +31,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -116,10 +114,6 @@ abstract class WebPageTest {
         return Shadow.extract(web);
     }
 
-    static String lastLoaded(WebView web) {
-        return shadowOf(web).getLastLoadedUrl();
-    }
-
     void back() {
         dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
@@ -168,46 +162,18 @@ abstract class WebPageTest {
     }
 
     /** Calls a handler as the page's DS script does (_dsbridge.call); the reply it gets back. */
-    Object ds(WVJBWebView web, String method, Object data) {
+    Object ds(WVJBWebView web, String method, Object data) throws Exception {
         String stub = "dscb" + (++ids);
-        try {
-            web.innerJavascriptInterface.call(method, new JSONObject().put("data", data == null ? JSONObject.NULL : data)
-                    .put("_dscbstub", stub).toString());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return Drive.until(() -> dsReply(web, stub).orElse(null)).opt("data");
+        web.innerJavascriptInterface.call(method, new JSONObject().put("data", data == null ? JSONObject.NULL : data)
+                .put("_dscbstub", stub).toString());
+        String reply = Drive.until(() -> page(web).scripts.stream().map(DS_REPLY::matcher)
+                .filter(m -> m.find() && m.group(1).equals(stub)).map(m -> m.group(2)).findFirst().orElse(null));
+        return new JSONObject(URLDecoder.decode(reply, "UTF-8")).opt("data");
     }
 
-    private static Optional<JSONObject> dsReply(WebView web, String stub) {
-        for (String s : new ArrayList<>(page(web).scripts)) {
-            Matcher m = DS_REPLY.matcher(s);
-            if (m.find() && m.group(1).equals(stub)) {
-                try {
-                    return Optional.of(new JSONObject(URLDecoder.decode(m.group(2), "UTF-8")));
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        return Optional.empty();
-    }
-
-    /** The page's DS functions the app called by this name (after the page's bridge started). */
-    static List<JSONObject> dsCalledOnPage(WebView web, String method) {
-        List<JSONObject> out = new ArrayList<>();
-        for (String s : new ArrayList<>(page(web).scripts)) {
-            if (s.startsWith(DS_CALL)) {
-                try {
-                    JSONObject call = new JSONObject(s.substring(DS_CALL.length(), s.length() - 2));
-                    if (method.equals(call.optString("method"))) {
-                        out.add(call);
-                    }
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        return out;
+    /** The page's DS function calls the app made by this name (after the page's bridge started). */
+    static List<String> dsCalledOnPage(WebView web, String method) {
+        return page(web).scripts.stream().filter(s -> s.startsWith(DS_CALL) && s.contains("\"method\":\"" + method + "\""))
+                .collect(Collectors.toList());
     }
 }
