@@ -704,6 +704,7 @@ public final class BackendStandIn {
         uploadAuth.put(objectKey, authorization);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/storage/" + objectKey;
         JsonObject a = new JsonObject();
+        a.addProperty("code", 0);
         a.addProperty("uri", url);
         a.addProperty("cdnuri", url);
         a.addProperty("authorization", authorization);
