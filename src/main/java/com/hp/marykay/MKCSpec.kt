@@ -148,9 +148,10 @@ object MKCSpec {
         pushStarted = false
     }
 
-    /** Stops push and signs the IM session out; callers clear tokens and the profile themselves. */
+    /** Stops push, signs the IM session out and drops the profile held in memory; callers clear tokens and the stored profile. */
     fun stopPushAndLogout() {
         destroyPush()
+        BaseApplication.getInstance().profile = null
         if (isLoggedIn()) MKTUiService.instence.logout()
         MKCGlobal.localStorage.remove(KEY_ASSIGN_CONTACT_ID)
     }

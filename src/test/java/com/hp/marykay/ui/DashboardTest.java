@@ -22,8 +22,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.hp.marykay.AppConfig;
+import com.hp.marykay.BaseApplication;
 import com.hp.marykay.Drive;
 import com.hp.marykay.MKCSpec;
+import com.hp.marykay.db.AppDatabase;
 import com.hp.marykay.dialog.PassPhraseDialog;
 import com.hp.marykay.model.login.LoginRequestModel;
 import com.hp.marykay.model.login.SmsLoginCodeModel;
@@ -155,13 +157,16 @@ public class DashboardTest {
         MKCPageDispatchManager.INSTANCE.dealNav(link("privacy_policy.html"));
         Drive.until(() -> pages(dashboard).size() == 2);
         DashBoardFragment before = dashboard.getDfragment();
+        Drive.until(() -> BaseApplication.getInstance().getProfile() != null);
 
         AppConfig.INSTANCE.getTokenManager().clear();
+        AppDatabase.Companion.getInstance().profileDao().clearAll();
         controller.newIntent(new Intent(app, DashboardActivity.class).setAction("com.dashboard.logout.rc"));
         Drive.until(() -> pages(dashboard).equals(List.of(WEB + "welcome.html")));
         assertNotSame(before, dashboard.getDfragment());
         assertTrue(dashboard.getDfragment().isAdded());
         assertFalse(MKCSpec.INSTANCE.hasAssignContactId());
+        assertNull(BaseApplication.getInstance().getProfile());
 
         signIn("13900000022");
         MKCSpec.INSTANCE.openLoginDashboardOnMainThread();
