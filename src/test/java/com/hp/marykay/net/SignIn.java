@@ -8,11 +8,11 @@ import com.hp.marykay.model.login.SmsLoginCodeModel;
 import backend.BackendStandIn;
 
 /** Signs in against the backend stand-in as the SMS login does: code sent, login by phone, token saved. */
-final class SignIn {
+public final class SignIn {
     private SignIn() {
     }
 
-    static AuthTokenBean as(String mobile) {
+    public static AuthTokenBean as(String mobile) {
         BackendStandIn.start();
         SmsLoginCodeModel sms = new SmsLoginCodeModel();
         sms.setMobile(mobile);
