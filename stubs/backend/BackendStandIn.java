@@ -275,11 +275,16 @@ public final class BackendStandIn {
         } else if (c.is("GET", "/api/v1/dashboard")) {
             json(c, 200, data().get("dashboard"));
         } else if (c.is("GET", "/api/v1/app/upgrade")) {
+            // The data file's release is offered to an app of a lower version.
+            JsonObject release = data().getAsJsonObject("app_release");
+            boolean older = compareVersions(first(c.query.get("app_version"), "0"), release.get("version").getAsString()) < 0;
             JsonObject d = new JsonObject();
             d.addProperty("client_status", "NORMAL");
-            d.addProperty("update_url", "");
-            d.addProperty("update_message", "");
+            d.addProperty("update_url", older ? "http://127.0.0.1:" + server.getAddress().getPort() + "/downloads/" + release.get("file").getAsString() : "");
+            d.addProperty("update_message", older ? release.get("update_message").getAsString() : "");
             json(c, 200, ok(d));
+        } else if (c.is("GET", "/downloads/([\\w.-]+)") && c.m.group(1).equals(data().getAsJsonObject("app_release").get("file").getAsString())) {
+            send(c.ex, 200, "application/vnd.android.package-archive", GSON.toJson(data().get("app_release")).getBytes(StandardCharsets.UTF_8));
         } else if (c.is("POST", "/api/v1/passphrases/resolve(_common)?")) {
             if (c.m.group(1) == null && c.session() == null) {
                 unauthorized(c);
@@ -841,6 +846,18 @@ public final class BackendStandIn {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** Dotted versions compared part by part as numbers ("1.10" is above "1.9"). */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     private static String first(String a, String b) {

@@ -16,6 +16,7 @@ import com.hp.marykay.db.AppDatabase;
 import com.hp.marykay.model.dashboard.ECardResponse;
 import com.hp.marykay.model.user.ProfileBean;
 import com.hp.marykay.ui.MKCPageDispatchManager;
+import com.hp.marykay.ui.BootstrapActivity;
 
 import org.apache.commons.io.IOUtils;
 
@@ -56,6 +57,7 @@ public abstract class BaseApplication extends Application {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ProfileBean profile;
+    private boolean contextReady;
     private CallbackHolder callbackHolder;
     private AppProperties properties;
 
@@ -86,6 +88,11 @@ public abstract class BaseApplication extends Application {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 activityStack.add(activity);
+                // The app's context is ready once its first host screen exists.
+                if (!contextReady && activity instanceof BootstrapActivity) {
+                    contextReady = true;
+                    onContextReady(activity);
+                }
             }
 
             @Override
@@ -119,12 +126,12 @@ public abstract class BaseApplication extends Application {
                 }
             }
         });
-        onContextReady(this);
         appInitialized = true;
     }
 
     public abstract Dialog createSplashDialog(Context context);
 
+    /** Called once, with the first host screen, when the app's context is ready. */
     public abstract void onContextReady(Context context);
 
     public abstract boolean isDemoMode();

@@ -28,6 +28,7 @@ import com.hp.marykay.ui.MKCPageDispatchManager;
 import com.hp.marykay.ui.TopWebFragment;
 import com.hp.marykay.ui.activity.DashboardActivity;
 import com.hp.marykay.ui.activity.PageNotFoundActivity;
+import com.mk.module.dashboard.dialog.QRCodeDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -223,7 +224,7 @@ public class BridgeCoreTest extends WebPageTest {
         assertEquals(0, dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         wvjbSend(web, "startBusy", null);
-        android.app.Dialog busy = Drive.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        android.app.Dialog busy = Drive.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof QRCodeDialog) ? ShadowDialog.getLatestDialog() : null);
         wvjbSend(web, "stopBusy", null);
         Drive.until(() -> !busy.isShowing());
 

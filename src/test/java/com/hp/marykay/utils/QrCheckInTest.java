@@ -1,0 +1,65 @@
+package com.hp.marykay.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.hp.marykay.Drive;
+import com.hp.marykay.model.user.ProfileBean;
+import com.hp.marykay.ui.activity.DashboardActivity;
+import com.mk.module.dashboard.R;
+import com.mk.module.dashboard.dialog.QRCodeDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStandIn;
+
+/** The QR check-in that onContextReady shows on the first host screen. */
+@RunWith(RobolectricTestRunner.class)
+public class QrCheckInTest {
+    @BeforeClass
+    public static void backend() {
+        BackendStandIn.start();
+    }
+
+    /** The stored seller's id, encoded after the e-card QR endpoint, shows as a QR code on the dashboard once. */
+    @Test
+    public void dashboardShowsStoredSellersQrOnce() throws Exception {
+        ProfileBean profile = new ProfileBean();
+        profile.setContact_id(200001);
+        profile.setDirect_seller_id("305127");
+        ProfileBean.save(profile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class).setAction("com.dashboard.launch");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+
+        QRCodeDialog dialog = Drive.until(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof QRCodeDialog).map(d -> (QRCodeDialog) d).findFirst().orElse(null));
+        assertSame(dashboard, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.img_qr)).getDrawable()).getBitmap();
+        int[] px = new int[300 * 300];
+        qr.getPixels(px, 0, 300, 0, 0, 300, 300);
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, px)))).getText();
+        String prefix = "http://127.0.0.1:8765/api/v1/ecards/qrcode?code=";
+        assertTrue(text, text.startsWith(prefix));
+        assertEquals("305127", EncodeUtils.decode(text.substring(prefix.length())));
+
+        Robolectric.buildActivity(DashboardActivity.class, intent).setup();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof QRCodeDialog).count());
+    }
+}
