@@ -17,6 +17,7 @@ import com.mk.live.LivePlayerDispatch
 import com.mk.live.TrainInfoDispatch
 import com.mk.live.TrainSaveDispatch
 import com.mk.live.VideoListDispatch
+import com.mk.publish.ui.fragment.PublishFragment
 import com.mk.tuikit.MKTUiService
 import java.net.URLEncoder
 
@@ -64,6 +65,7 @@ object MKCSpec {
         MKCPageDispatchManager.register("liveshow_detail", LivePlayerDispatch)
         MKCPageDispatchManager.register("liveshow_traininfo", TrainInfoDispatch)
         MKCPageDispatchManager.register("liveshow_trainsave", TrainSaveDispatch)
+        MKCPageDispatchManager.register("publish") { _, param, map -> MKCPageDispatchManager.showNative(PublishFragment::class.java, param, map) }
     }
 
     fun onActivityCreated(activity: Activity) {
