@@ -15,6 +15,7 @@ import com.hp.marykay.service.LivePlayerTrackService;
 import com.hp.marykay.trace.BehaviorTypes;
 import com.hp.marykay.trace.HttpLiveTraceApi;
 import com.hp.marykay.trace.MKCBehaviorLogService;
+import com.hp.marykay.utils.PreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class DeviceAndTraceTest {
         String id = Drive.until(() -> MKCSettings.INSTANCE.getDeviceId().isEmpty() ? null : MKCSettings.INSTANCE.getDeviceId());
         String update = AppConfig.INSTANCE.getBaseEndpoint().update_device.replace("${appName}", MKCSettings.INSTANCE.getAppName()).replace("${deviceId}", id);
         EventViewModel.updateDevice(update); // the extension was never sent: sent now
-        Drive.until(() -> BackendStandIn.devices().get(id).has("updates"));
+        Drive.until(() -> PreferencesUtil.getBooleanFromPreferences("device_architecture_uploaded", false)); // the reply is stored
         EventViewModel.updateDevice(update); // nothing changed: no call
         ReflectionHelpers.setStaticField(Build.class, "MODEL", "Changed");
         EventViewModel.updateDevice(update);

@@ -70,6 +70,7 @@ class DashBoardFragment : BaseFragment(), BasePage {
                 isFirstLoad = false
                 initFragment()
                 init()
+                mViewModel?.loadDashboard(view.findViewById(R.id.dashboard_list))
 
             AndroidBug5497Workaround.assistActivity(activity)
             AndroidBug5497WorkaroundJs.assistActivity(activity)

@@ -6,16 +6,23 @@ import android.content.ClipboardManager
 import android.content.Context
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
+import com.hp.marykay.AppConfig
 import com.hp.marykay.BaseApplication
 import com.hp.marykay.MKCSpec
+import com.hp.marykay.model.dashboard.DashBoardResponse
 import com.hp.marykay.model.dashboard.PassPhraseResponse
+import com.hp.marykay.net.CommonApi
+import com.hp.marykay.net.DashboardApi
 import com.hp.marykay.net.PassPhraseService
 import com.hp.marykay.service.CObserver
 import com.hp.marykay.service.request
 import com.hp.marykay.service.requestNotToken
 import com.hp.marykay.utils.ToastUtils
 import com.hp.marykay.viewmodel.BaseViewModel
+import com.mk.module.dashboard.model.DashboardItemData
 import com.mk.module.dashboard.ui.adapter.DashBoardListAdapter
 
 import io.reactivex.disposables.Disposable
@@ -29,6 +36,24 @@ class NewDashBoardFragmentViewModel : BaseViewModel() {
 
     private var ecollegeAdapter: DashBoardListAdapter? = DashBoardListAdapter()
 
+    /**
+     * The home list: one section per adapter type (0 banner, 1 apps with the activity ticker, 2 store,
+     * 3 materials, 4 live, 5 topics, 6 guide) from dashboard_api; offline images replace sections.
+     */
+    fun loadDashboard(list: RecyclerView) {
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = ecollegeAdapter
+        CommonApi.getRetrofitService<DashboardApi>().dashboard(AppConfig.baseEndpoint.dashboard_api)
+            .request(object : CObserver<DashBoardResponse>() {
+                override fun onNext(r: DashBoardResponse) {
+                    ecollegeAdapter?.mData = arrayListOf(DashboardItemData(0, r.banner), DashboardItemData(1, r.navigation, r.activity),
+                        DashboardItemData(2, r.store?.category, r.store), DashboardItemData(3, r.content), DashboardItemData(4, r.liveshow),
+                        DashboardItemData(5, r.topic), DashboardItemData(6, r.new_bc_guide))
+                    ecollegeAdapter?.mOfflineData = r.offline?.let { ArrayList(it) }
+                    ecollegeAdapter?.notifyDataSetChanged()
+                }
+            })
+    }
 
 
 

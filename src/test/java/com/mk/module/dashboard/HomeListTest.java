@@ -1,0 +1,80 @@
+package com.mk.module.dashboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hp.marykay.Drive;
+import com.hp.marykay.MKCSpec;
+import com.hp.marykay.ui.activity.DashboardActivity;
+import com.mk.module.dashboard.ui.adapter.DashBoardListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStandIn;
+import cn.com.marykayebiz.rcapp.R;
+
+/** The dashboard's home list loads dashboard_api from the stand-in and renders each section type. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListTest {
+
+    private static void collect(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Whether a shown view under root carries text (a TextView's) or the tv_tag tag (a banner page's target). */
+    private static boolean shows(View root, String text) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        return views.stream().anyMatch(v -> v.isShown() && (text.equals(v.getTag(com.mk.module.dashboard.R.id.tv_tag))
+                || v instanceof TextView && text.contentEquals(((TextView) v).getText())));
+    }
+
+    @Test
+    public void eachSectionTypeIsRendered() {
+        BackendStandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class).setAction("com.dashboard.launch")
+                .putExtra("showAd", false).putExtra("isLogin", MKCSpec.INSTANCE.isLoggedIn());
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        RecyclerView list = Drive.until(() -> dashboard.getDfragment().getView().findViewById(R.id.dashboard_list));
+        Drive.until(() -> list.getAdapter().getItemCount() == 7);
+
+        Class<?>[] holders = {DashBoardListAdapter.BannerHolder.class, DashBoardListAdapter.AppsItemHolder.class,
+                DashBoardListAdapter.ShopItemHolder.class, DashBoardListAdapter.SourceItemHolder.class,
+                DashBoardListAdapter.LiveItemHolder.class, DashBoardListAdapter.TopicItemHolder.class,
+                DashBoardListAdapter.StationItemHolder.class};
+        // data.json "dashboard": banner target, activity ticker, store category, material, live show, topic, guide.
+        String[][] shown = {{"http://127.0.0.1:8765/web/welcome.html"}, {"本周直播安排已更新"}, {"护肤"},
+                {"新品介绍", "更多"}, {"直播中", "128 人观看"}, {"#我的护肤日常", "更多"}, {"新人指南"}};
+        for (int type = 0; type < holders.length; type++) {
+            int position = type;
+            list.scrollToPosition(position);
+            RecyclerView.ViewHolder holder = Drive.until(() -> list.findViewHolderForAdapterPosition(position));
+            assertEquals(holders[type], holder.getClass());
+            assertEquals(type, holder.getItemViewType());
+            for (String text : shown[type]) {
+                Drive.until(() -> shows(holder.itemView, text));
+            }
+            if (type == 1) { // the two app entries (icons only)
+                Drive.until(() -> ((RecyclerView) holder.itemView.findViewById(R.id.content)).getChildCount() == 2);
+            }
+        }
+    }
+}
