@@ -15,19 +15,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.hp.marykay.AppConfig;
 import com.hp.marykay.BaseApplication;
 import com.hp.marykay.ChatJsBridge;
 import com.hp.marykay.Drive;
 import com.hp.marykay.cus.jsbridge.CompletionHandler;
 import com.hp.marykay.cus.jsbridge.WVJBWebView;
-import com.hp.marykay.model.login.AuthTokenBean;
-import com.hp.marykay.model.login.LoginRequestModel;
 import com.hp.marykay.model.login.ProfileRequest;
-import com.hp.marykay.model.login.SmsLoginCodeModel;
 import com.hp.marykay.model.user.ProfileBean;
 import com.hp.marykay.model.user.ProfileResponse;
 import com.hp.marykay.net.LoginService;
+import com.hp.marykay.net.SignIn;
 import com.hp.marykay.service.TUiDataModel;
 import com.hp.marykay.ui.MKCPageDispatchManager;
 import com.hp.marykay.ui.activity.PageNotFoundActivity;
@@ -88,14 +85,7 @@ public class ImTest {
     /** SMS-code login of a new app user, as the login page does it; returns the customer id. */
     static String signIn() {
         String mobile = String.format("1390000%04d", USERS.incrementAndGet());
-        SmsLoginCodeModel sms = new SmsLoginCodeModel();
-        sms.setMobile(mobile);
-        LoginService.INSTANCE.sendSmsCode(sms).blockingFirst();
-        LoginRequestModel login = new LoginRequestModel();
-        login.setAccount(mobile);
-        login.setCode(BackendStandIn.smsCode(mobile));
-        AuthTokenBean token = LoginService.INSTANCE.loginByPhone(login).blockingFirst().getData();
-        AppConfig.INSTANCE.getTokenManager().saveTokenBean(token);
+        SignIn.as(mobile);
         ProfileResponse p = LoginService.INSTANCE.getProfile(new ProfileRequest()).blockingFirst();
         ProfileBean bean = new ProfileBean();
         bean.setOauth_customer_id(p.customer_id);

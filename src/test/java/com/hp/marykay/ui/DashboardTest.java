@@ -27,9 +27,7 @@ import com.hp.marykay.Drive;
 import com.hp.marykay.MKCSpec;
 import com.hp.marykay.db.AppDatabase;
 import com.hp.marykay.dialog.PassPhraseDialog;
-import com.hp.marykay.model.login.LoginRequestModel;
-import com.hp.marykay.model.login.SmsLoginCodeModel;
-import com.hp.marykay.net.LoginService;
+import com.hp.marykay.net.SignIn;
 import com.hp.marykay.ui.activity.AdActivity;
 import com.hp.marykay.ui.activity.DashboardActivity;
 import com.hp.marykay.ui.dialog.HintDialog;
@@ -64,17 +62,6 @@ public class DashboardTest {
     @BeforeClass
     public static void backend() {
         BackendStandIn.start();
-    }
-
-    /** Signs in as the SMS login does. */
-    private static void signIn(String mobile) throws Exception {
-        SmsLoginCodeModel sms = new SmsLoginCodeModel();
-        sms.setMobile(mobile);
-        LoginService.INSTANCE.sendSmsCode(sms).blockingFirst();
-        LoginRequestModel login = new LoginRequestModel();
-        login.setAccount(mobile);
-        login.setCode(BackendStandIn.smsCode(mobile));
-        AppConfig.INSTANCE.getTokenManager().saveTokenBean(LoginService.INSTANCE.loginByPhone(login).blockingFirst().getData());
     }
 
     private ActivityController<DashboardActivity> launch(boolean showAd, String uriString) {
@@ -149,7 +136,7 @@ public class DashboardTest {
     /** logout.rc (tokens already cleared by the caller) rebuilds the dashboard; the login action shows the login page. */
     @Test
     public void logoutRebuildsDashboardAndLoginActionShowsLoginPage() throws Exception {
-        signIn("13900000021");
+        SignIn.as("13900000021");
         MKCSpec.INSTANCE.saveAssignContactId("200001");
         ActivityController<DashboardActivity> controller = launch(false, null);
         DashboardActivity dashboard = controller.get();
@@ -168,7 +155,7 @@ public class DashboardTest {
         assertFalse(MKCSpec.INSTANCE.hasAssignContactId());
         assertNull(BaseApplication.getInstance().getProfile());
 
-        signIn("13900000022");
+        SignIn.as("13900000022");
         MKCSpec.INSTANCE.openLoginDashboardOnMainThread();
         controller.newIntent(started(DashboardActivity.class));
         Fragment login = Drive.until(() -> dashboard.getSupportFragmentManager().findFragmentByTag("oneKeyLoginFragment"));
@@ -180,7 +167,7 @@ public class DashboardTest {
     /** A deep link at launch and a notification's notify_detail action open their pages. */
     @Test
     public void pushedLinksOpenTheirPages() throws Exception {
-        signIn("13900000023");
+        SignIn.as("13900000023");
         ActivityController<DashboardActivity> controller = launch(false, link("privacy_policy.html"));
         DashboardActivity dashboard = controller.get();
         Drive.until(() -> pages(dashboard).contains(WEB + "privacy_policy.html"));
@@ -224,7 +211,7 @@ public class DashboardTest {
     /** With notifications off, the hint shows from the launch after the system prompt, then not again within 2 days. */
     @Test
     public void notificationHintAtMostEveryTwoDays() throws Exception {
-        signIn("13900000024");
+        SignIn.as("13900000024");
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         assertEquals(0, hintsAfterLaunch());
         assertTrue(PreferencesUtil.getBooleanFromPreferences("request_notification"));

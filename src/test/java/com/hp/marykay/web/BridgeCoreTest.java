@@ -19,10 +19,7 @@ import com.hp.marykay.AppConfig;
 import com.hp.marykay.Drive;
 import com.hp.marykay.config.MKCSettings;
 import com.hp.marykay.cus.jsbridge.WVJBWebView;
-import com.hp.marykay.model.login.AuthTokenBean;
-import com.hp.marykay.model.login.LoginRequestModel;
-import com.hp.marykay.model.login.SmsLoginCodeModel;
-import com.hp.marykay.net.LoginService;
+import com.hp.marykay.net.SignIn;
 import com.hp.marykay.service.ITokenManager;
 import com.hp.marykay.ui.MKCPageDispatchManager;
 import com.hp.marykay.ui.TopWebFragment;
@@ -53,19 +50,6 @@ public class BridgeCoreTest extends WebPageTest {
     public void signOut() {
         BackendStandIn.setAccessTokenSeconds(1800);
         TOKENS.clear();
-    }
-
-    /** Signs in as the SMS login does; the access token issued. */
-    private static String signIn(String mobile) {
-        SmsLoginCodeModel sms = new SmsLoginCodeModel();
-        sms.setMobile(mobile);
-        LoginService.INSTANCE.sendSmsCode(sms).blockingFirst();
-        LoginRequestModel login = new LoginRequestModel();
-        login.setAccount(mobile);
-        login.setCode(BackendStandIn.smsCode(mobile));
-        AuthTokenBean token = LoginService.INSTANCE.loginByPhone(login).blockingFirst().getData();
-        TOKENS.saveTokenBean(token);
-        return token.access_token;
     }
 
     private Intent started(Predicate<Intent> which) {
@@ -151,7 +135,7 @@ public class BridgeCoreTest extends WebPageTest {
         assertSame(JSONObject.NULL, wvjb(web, "getAccessToken", null));
 
         BackendStandIn.setAccessTokenSeconds(100); // inside the app's 110 s margin: due for renewal
-        String issued = signIn("13900000061");
+        String issued = SignIn.as("13900000061").access_token;
         BackendStandIn.setAccessTokenSeconds(1800);
         Object renewed = wvjb(web, "refreshAccessToken", null);
         assertTrue(renewed instanceof String);
@@ -162,7 +146,7 @@ public class BridgeCoreTest extends WebPageTest {
     /** refreshUserProfile fetches and keeps the profile; getUserProfile then gives it with its display name. */
     @Test
     public void userProfileRefreshedThenRead() throws Exception {
-        signIn("13900000062");
+        SignIn.as("13900000062");
         WVJBWebView web = open(link("privacy_policy.html"));
         JSONObject fresh = (JSONObject) wvjb(web, "refreshUserProfile", null);
         assertTrue(fresh.has("contact_id"));
@@ -174,7 +158,7 @@ public class BridgeCoreTest extends WebPageTest {
     /** logout clears the session and opens the login dashboard. */
     @Test
     public void logoutOpensLogin() throws Exception {
-        signIn("13900000063");
+        SignIn.as("13900000063");
         WVJBWebView web = open(link("privacy_policy.html"));
         wvjbSend(web, "logout", null);
         Intent login = started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(DashboardActivity.class.getName()));

@@ -24,13 +24,10 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.hp.marykay.AppConfig;
 import com.hp.marykay.Drive;
 import com.hp.marykay.config.MKCSettings;
 import com.hp.marykay.cus.jsbridge.WVJBWebView;
-import com.hp.marykay.model.login.LoginRequestModel;
-import com.hp.marykay.model.login.SmsLoginCodeModel;
-import com.hp.marykay.net.LoginService;
+import com.hp.marykay.net.SignIn;
 import com.hp.marykay.ui.MKCPageDispatchManager;
 import com.hp.marykay.ui.TopWebFragment;
 import com.hp.marykay.ui.activity.DashboardActivity;
@@ -167,7 +164,7 @@ public class BridgeServicesTest {
     /** Photo: a picked image goes up to S3 (authorised, stored, made public) and its url is replied. */
     @Test
     public void pickedImageIsUploadedToS3() throws Exception {
-        signIn("13900000071");
+        SignIn.as("13900000071");
         byte[] png = pickImage(new JSONObject().put("maxCount", 1));
         JSONArray urls = (JSONArray) reply(lastCall());
         assertEquals(1, urls.length());
@@ -179,7 +176,7 @@ public class BridgeServicesTest {
     /** Photo for the college: the picked image goes up as a college resource and its CDN url is replied. */
     @Test
     public void pickedImageIsUploadedAsCollegeResource() throws Exception {
-        signIn("13900000072");
+        SignIn.as("13900000072");
         byte[] png = pickImage(new JSONObject().put("maxCount", 1).put("isEcollege", true));
         JSONArray urls = (JSONArray) reply(lastCall());
         assertEquals(1, urls.length());
@@ -263,7 +260,7 @@ public class BridgeServicesTest {
     /** Language: the choice reaches the backend, is kept, and the app relaunches from its launcher. */
     @Test
     public void languageChangeIsSavedAndRelaunches() throws Exception {
-        signIn("13900000073");
+        SignIn.as("13900000073");
         call("setCurrentLangCode", "en-US");
         Intent relaunch = Drive.until(() -> shadowOf(app).getNextStartedActivity());
         assertTrue(relaunch.hasCategory(Intent.CATEGORY_LAUNCHER));
@@ -340,16 +337,5 @@ public class BridgeServicesTest {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
-    }
-
-    /** Signs in against the backend stand-in as the SMS login does. */
-    private static void signIn(String mobile) {
-        SmsLoginCodeModel sms = new SmsLoginCodeModel();
-        sms.setMobile(mobile);
-        LoginService.INSTANCE.sendSmsCode(sms).blockingFirst();
-        LoginRequestModel login = new LoginRequestModel();
-        login.setAccount(mobile);
-        login.setCode(BackendStandIn.smsCode(mobile));
-        AppConfig.INSTANCE.getTokenManager().saveTokenBean(LoginService.INSTANCE.loginByPhone(login).blockingFirst().getData());
     }
 }
