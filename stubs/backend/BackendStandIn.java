@@ -54,6 +54,7 @@ public final class BackendStandIn {
     private static final Map<String, String> captchas = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> customersByMobile = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> customersByUnion = new ConcurrentHashMap<>();
+    private static final Map<String, String> unboundWeChatLogins = new ConcurrentHashMap<>(); // device id -> union id
     private static final Map<String, Long[]> accessTokens = new ConcurrentHashMap<>();
     private static final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
@@ -414,8 +415,11 @@ public final class BackendStandIn {
             smsCodes.remove(mobile);
             JsonObject customer = customer(mobile);
             String wechatCode = str(req, "wechat_code");
+            String union = c.path.contains("external") ? unboundWeChatLogins.remove(first(str(req, "device_id"), "")) : null;
             if (wechatCode != null) {
                 bindWeChat(customer, wechatCode);
+            } else if (union != null) { // phone binding after a WeChat login of this device that found no customer
+                bindUnion(customer, union);
             }
             json(c, 200, ok(tokens(customer)));
         } else if (c.is("POST", "/api/v1/auth/validation_and_bind")) {
@@ -444,6 +448,9 @@ public final class BackendStandIn {
         } else if (c.is("POST", "/api/v1/auth/wechat/code_login")) {
             String union = unionOf(first(str(req, "wechat_code"), ""));
             JsonObject customer = customersByUnion.get(union);
+            if (customer == null) {
+                unboundWeChatLogins.put(first(str(req, "device_id"), ""), union);
+            }
             JsonObject d = customer == null ? new JsonObject() : tokens(customer);
             d.addProperty("has_customer", customer != null);
             d.addProperty("has_mobile", customer != null && customer.has("mobile"));
@@ -513,7 +520,10 @@ public final class BackendStandIn {
     }
 
     private static void bindWeChat(JsonObject customer, String wechatCode) {
-        String union = unionOf(wechatCode);
+        bindUnion(customer, unionOf(wechatCode));
+    }
+
+    private static void bindUnion(JsonObject customer, String union) {
         customer.addProperty("union_id", union);
         customersByUnion.put(union, customer);
     }
@@ -557,6 +567,7 @@ public final class BackendStandIn {
         if (c.is("GET", "/api/v1/profiles/(\\w+)")) {
             JsonObject p = new JsonObject();
             p.add("contact_id", customer.get("contact_id"));
+            p.addProperty("direct_seller_id", "DS" + customer.get("contact_id").getAsString());
             p.addProperty("customer_id", id);
             p.addProperty("oauth_customer_id", id);
             p.add("first_name", customer.get("nick_name"));

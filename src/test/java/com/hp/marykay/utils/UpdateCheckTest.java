@@ -54,7 +54,8 @@ public class UpdateCheckTest {
         DeviceUtil.INSTANCE.appUpgrade("dev-upgrade");
         TipsDialog tips = Drive.until(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog ? (TipsDialog) ShadowDialog.getLatestDialog() : null);
         assertEquals(1, tipsShown());
-        assertEquals("1.1 版本已发布", ((TextView) tips.findViewById(ViewIdRes.messageText)).getText().toString());
+        TextView message = tips.findViewById(ViewIdRes.messageText);
+        assertTrue(message.isShown() && message.getText().toString().equals("1.1 版本已发布"));
 
         tips.findViewById(ViewIdRes.confirmButton).performClick();
         Intent install = Drive.until(() -> shadowOf(app).getNextStartedActivity());

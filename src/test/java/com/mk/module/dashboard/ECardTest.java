@@ -2,6 +2,7 @@ package com.mk.module.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,6 +118,8 @@ public class ECardTest {
 
         edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(edit.isFinishing());
+        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.messageText);
+        assertTrue(question.isShown() && question.getText().toString().equals("名片信息已修改，是否保存？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick(); // "save" in the question
         Drive.until(edit::isFinishing);
 

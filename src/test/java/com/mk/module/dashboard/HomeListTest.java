@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendStandIn;
 import cn.com.marykayebiz.rcapp.R;
@@ -72,8 +75,15 @@ public class HomeListTest {
             for (String text : shown[type]) {
                 Drive.until(() -> shows(holder.itemView, text));
             }
-            if (type == 1) { // the two app entries (icons only)
+            if (type == 1) { // the two app entries (icons only); the ticker's first tick shows each item with its own link
                 Drive.until(() -> ((RecyclerView) holder.itemView.findViewById(R.id.content)).getChildCount() == 2);
+                ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+                TextView first = holder.itemView.findViewById(R.id.txt_catalog1), second = holder.itemView.findViewById(R.id.txt_catalog2);
+                assertEquals(List.of("本周直播安排已更新", "mk:///Native?module=liveshow", "新品介绍", "http://127.0.0.1:8765/web/welcome.html"),
+                        List.of(first.getText().toString(), first.getTag(), second.getText().toString(), second.getTag()));
+            } else if (type > 1) { // the section head, loaded from app_properties' sectionHeadImage*
+                ImageView head = holder.itemView.findViewById(type == 5 ? R.id.iv_title_topic : R.id.iv_title);
+                Drive.until(() -> head.getDrawable() != null);
             }
         }
     }

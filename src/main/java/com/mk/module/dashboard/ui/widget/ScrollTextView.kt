@@ -59,16 +59,15 @@ class ScrollTextView @JvmOverloads constructor(
     }
     private var runnable: Runnable? = Runnable {
         isShow = !isShow
-        // Resetting at size - 2 keeps the reads below in range. The isShow branch reads up to
-        // position + 2, and the other branch reads up to position + 1.
+        // Resetting at size - 2 keeps the reads below in range. Both branches read up to
+        // position + 1.
         if (position >= list.size - 2) {
             position = 0
         }
         if (isShow) {
-            // This branch advances position by two and the other branch by one. With setList(A, B,
-            // C) the list is A, B, C, A. The first tick puts A in txtCatalog1 and C in txtCatalog2
-            // and leaves position at 2, which the next tick resets to 0.
-            binding.txtCatalog1.text = list[position++]?.text
+            // Each branch advances position by one. With setList(A, B, C) the list is A, B, C, A.
+            // The first tick puts A in txtCatalog1 and B in txtCatalog2, each with its own link.
+            binding.txtCatalog1.text = list[position]?.text
             binding.txtCatalog1.tag = list[position++]?.target_uri
             binding.txtCatalog1.setGravity(17)
             binding.txtCatalog2.setGravity(17)
