@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.hp.marykay.AppConfig;
 import com.hp.marykay.BaseApplication;
 import com.hp.marykay.Drive;
 import com.hp.marykay.MKCSpec;
@@ -30,6 +36,9 @@ import com.hp.marykay.ui.activity.WeChatBindingActivity;
 import com.hp.marykay.ui.fragment.DashBoardFragment;
 import com.hp.marykay.ui.fragment.DashBoardLoginFragment;
 import com.hp.marykay.ui.fragment.DashBoardOneKeyLoginFragment;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,15 +50,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import backend.BackendStandIn;
 import cn.com.marykayebiz.rcapp.R;
+import cn.com.marykayebiz.rcapp.wxapi.WXEntryActivity;
 
 /** Login from the dashboard (action com.dashboard.login) through the real pages, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +165,36 @@ public class LoginTest {
         assertLoggedIn(phone);
     }
 
+    /** A WeChat login of a new WeChat account asks for a phone; once bound, that account's next WeChat login signs straight in. */
+    @Test
+    public void weChatLoginBindsPhone() throws Exception {
+        String phone = "13911110004";
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+
+        FragmentOneKeyLoginBinding page = openLogin();
+        page.imgCheck.performClick();
+        weChatLogin(page, "wx-new-account");
+        Drive.until(() -> page.layoutBindPhone.getRoot().getVisibility() == View.VISIBLE);
+        page.layoutQuickLogin.changePhoneOneKeyLogin.performClick();
+        page.edPhone.setText(phone);
+        page.tvCode.performClick();
+        page.edPhoneCode.setText(Drive.until(() -> BackendStandIn.smsCode(phone)));
+        page.btnLogin.performClick();
+        assertLoggedIn(phone);
+
+        FragmentOneKeyLoginBinding again = loginPage();
+        again.imgCheck.performClick();
+        int mark = BackendStandIn.requests().size();
+        weChatLogin(again, "wx-new-account"); // the stand-in knows a WeChat account by its code
+        assertLoggedIn(phone);
+        assertFalse(requestedSince(mark, "POST /api/v1/auth/external/mobile/login"));
+    }
+
     /** A new start re-logs in with the stored refresh token; logging out returns to the login page and clears tokens and the cached profile. */
     @Test
     public void reLoginWithRefreshTokenThenLogout() throws Exception {
@@ -182,6 +224,10 @@ public class LoginTest {
     /** The dashboard, then the login action as MKCSpec sends it; the carrier prefetch succeeds, so the one-key page opens. */
     private FragmentOneKeyLoginBinding openLogin() {
         dashboard = dashboard();
+        return loginPage();
+    }
+
+    private FragmentOneKeyLoginBinding loginPage() {
         MKCSpec.INSTANCE.openLoginDashboardOnMainThread();
         dashboard.newIntent(started(i -> "com.dashboard.login".equals(i.getAction())));
         return Drive.until(() -> {
@@ -213,6 +259,31 @@ public class LoginTest {
         page.btnLogin.performClick();
         Drive.until(() -> page.smsCodeLayout.getRoot().getVisibility() == View.VISIBLE);
         return Drive.until(() -> before == null || !before.equals(BackendStandIn.smsCode(phone)) ? BackendStandIn.smsCode(phone) : null);
+    }
+
+    /** Taps WeChat login and plays WeChat: it takes the SDK's request and replies with the code the way WeChat does,
+     *  which starts the app's WXEntryActivity. */
+    private static void weChatLogin(FragmentOneKeyLoginBinding page, String code) {
+        page.tvLoginWechat.performClick();
+        Intent request = started(i -> i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName()));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = new SendAuth.Req(request.getExtras()).state;
+        MMessageActV2.Args reply = new MMessageActV2.Args();
+        reply.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        reply.content = "weixin://sendresp?appid=" + AppConfig.TX_WEIXIN_APP_ID;
+        reply.bundle = new Bundle();
+        resp.toBundle(reply.bundle);
+        reply.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, reply);
+        Robolectric.buildActivity(WXEntryActivity.class, started(i -> i.getComponent() != null
+                && i.getComponent().getClassName().equals(WXEntryActivity.class.getName()))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the page starts the code login after 500 ms
     }
 
     private static EditText codeInput(FragmentLoginPhoneBinding page) {
