@@ -1,6 +1,6 @@
-// Stand-in: the photo selector screen. It lets the system picker choose one image, copies it into
-// the cache, keeps it in PSManager and returns RESULT_OK to the caller (editing and the camera
-// option are not offered).
+// Stand-in: the photo selector screen. It lets the system picker choose one image (one video for
+// type 2), copies it into the cache, keeps it in PSManager and returns RESULT_OK to the caller
+// (editing and the camera option are not offered).
 package com.shinetech.photoselector.ui;
 
 import android.app.Activity;
@@ -26,7 +26,7 @@ public class ImageSelectorActivity extends Activity {
 
     public static void composePostNavToMedia(Context context, int maxCount, int requestCode, boolean edit, int type, boolean takePhoto) {
         PSManager.getInstance().getPhotos().clear();
-        Intent intent = new Intent(context, ImageSelectorActivity.class);
+        Intent intent = new Intent(context, ImageSelectorActivity.class).putExtra("type", type);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
@@ -37,14 +37,14 @@ public class ImageSelectorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK);
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType(video() ? "video/*" : "image/*"), PICK);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+            File file = new File(getCacheDir(), "picked_" + System.nanoTime() + (video() ? ".mp4" : ".jpg"));
             try (InputStream in = getContentResolver().openInputStream(data.getData());
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
@@ -61,5 +61,9 @@ public class ImageSelectorActivity extends Activity {
             setResult(RESULT_CANCELED);
         }
         finish();
+    }
+
+    private boolean video() {
+        return getIntent().getIntExtra("type", 1) == 2;
     }
 }

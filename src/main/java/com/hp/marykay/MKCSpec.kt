@@ -19,6 +19,7 @@ import com.mk.live.TrainSaveDispatch
 import com.mk.live.VideoListDispatch
 import com.mk.publish.ui.fragment.PublishFragment
 import com.mk.tuikit.MKTUiService
+import com.mk.tuikit.utils.OfflineMessageDispatcher
 import java.net.URLEncoder
 
 /**
@@ -107,8 +108,11 @@ object MKCSpec {
     }
 
     fun dispatchPushIntent(intent: Intent?, uri: Uri) {
-        MKTUiService.dealImPush(intent, uri)
-        MKCPageDispatchManager.dealNav(uri.toString())
+        if (OfflineMessageDispatcher.parseOfflineMessage(intent, uri) != null) {
+            MKTUiService.dealImPush(intent, uri)
+        } else {
+            MKCPageDispatchManager.dealNav(uri.toString())
+        }
     }
 
     fun isLoggedIn(): Boolean = AppConfig.tokenManager.isLoggedIn()

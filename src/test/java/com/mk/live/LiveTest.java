@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.ActivityInfo;
+import android.content.ContentUris;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +54,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -275,7 +280,7 @@ public class LiveTest {
         assertEquals(26, messages.getAdapter().getItemCount());
     }
 
-    /** The train info pager shows each image; its save action opens the grid of the same images. */
+    /** The train info pager shows each image; its save action opens the grid of the same images, and the selected ones save to the gallery. */
     @Test
     public void trainInfoAndSaveShowImages() throws Exception {
         String images = MEDIA + "train-1.png," + MEDIA + "train-2.png," + MEDIA + "train-3.png";
@@ -290,5 +295,20 @@ public class LiveTest {
         GridView grid = save.getMBinding().refreshContent;
         assertEquals(3, grid.getAdapter().getCount());
         running(() -> grid.getChildCount() == 3 && ((ImageView) grid.getChildAt(2).findViewById(R.id.image)).getDrawable() != null);
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        save.getMBinding().save.performClick();
+        running(() -> ShadowToast.getLatestToast() != null && toast().equals(app.getString(R.string.save_success)));
+        List<String> saved = new ArrayList<>();
+        try (Cursor rows = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns._ID}, null, null, MediaStore.Images.ImageColumns.DISPLAY_NAME)) {
+            while (rows.moveToNext()) {
+                try (InputStream in = app.getContentResolver().openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getLong(1)))) {
+                    saved.add(rows.getString(0) + (BitmapFactory.decodeStream(in) != null ? "" : " (no picture)"));
+                }
+            }
+        }
+        assertEquals(List.of("train-1.jpg", "train-3.jpg"), saved);
     }
 }

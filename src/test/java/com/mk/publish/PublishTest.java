@@ -4,13 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.hp.marykay.Drive;
@@ -19,11 +27,9 @@ import com.hp.marykay.net.SignIn;
 import com.hp.marykay.ui.MKCPageDispatchManager;
 import com.hp.marykay.ui.TopWebFragment;
 import com.hp.marykay.ui.activity.DashboardActivity;
-import com.mk.publish.model.CoverItem;
-import com.mk.publish.service.UploadService;
+import com.mk.componentpublish.R;
 import com.mk.publish.ui.fragment.PublishFragment;
-import com.mk.publish.viewmodel.PublishFragmentViewModel;
-import com.mk.publish.viewmodel.PublishFragmentViewModel.SelectNode;
+import com.shinetech.photoselector.ui.ImageSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,14 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,7 +56,7 @@ import java.util.stream.Collectors;
 
 import backend.BackendStandIn;
 
-/** The bridge's publish handlers open the publish page; UploadService uploads its files in order and the page hears the result. */
+/** The bridge's publish handlers open the publish page; its pick and post buttons upload the files in order and the page hears the result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PublishTest.Scripts.class)
 public class PublishTest {
@@ -65,6 +72,7 @@ public class PublishTest {
 
     private DashboardActivity dashboard;
     private WVJBWebView web;
+    private int picks;
 
     @Before
     public void openPage() {
@@ -76,22 +84,41 @@ public class PublishTest {
         web.innerJavascriptInterface.call("_dsb.dsinit", "{}");
     }
 
-    /** A text post: its page opens; closed without posting, the page hears the failure. */
+    /** Posting with no picture gets the publish failure message and posts nothing; closed, the page hears the failure. */
     @Test
-    public void closedUnpublishedRepliesFail() throws Exception {
-        PublishFragment page = publish("publishTextTopic", "3");
+    public void noPictureGetsFailMessageClosedRepliesFail() throws Exception {
+        PublishFragment page = publish("publishImageTopic", "1");
+        int posts = posts().size();
+        page.requireView().findViewById(R.id.btn_post).performClick();
+        Toast toast = Drive.until(ShadowToast::getLatestToast);
+        assertEquals(page.getString(R.string.publish_fail_tips), ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(posts, posts().size());
         page.closeFragment();
-        assertTrue(reply("publishTextTopic").contains("\"data\":{\"result\":false}"));
+        assertTrue(reply("publishImageTopic").contains("\"data\":{\"result\":false}"));
     }
 
-    /** Images go up one after another, the post lists them in that order, the page hears the points. */
+    /** A text post goes out with its topic and text, no files; the page closes and hears the points. */
+    @Test
+    public void textPosted() throws Exception {
+        PublishFragment page = publish("publishTextTopic", "3");
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.btn_pick).getVisibility());
+        post(page, "今天的分享");
+        assertTrue(reply("publishTextTopic").contains("\"data\":{\"result\":true,\"point\":10}"));
+        JsonObject post = lastPost();
+        assertEquals(List.of("7", "今天的分享", 0), List.of(post.get("topic_id").getAsString(), post.get("content").getAsString(), post.getAsJsonArray("images").size()));
+        assertFalse(page.isAdded());
+    }
+
+    /** Picked images go up one after another, the post lists them in that order, the page hears the points. */
     @Test
     public void imagesUploadedInOrderThenPosted() throws Exception {
         PublishFragment page = publish("publishImageTopic", "1");
         int from = BackendStandIn.requests().size();
-        ArrayList<SelectNode> files = new ArrayList<>(List.of(node(png(6), "p6.jpg"), node(png(4), "p4.jpg")));
-        new UploadService().beginUpload(page, new PublishFragmentViewModel(), 1, files, null);
+        pick(page, "image/*", png(6));
+        pick(page, "image/*", png(4));
+        post(page, "春天来了");
         assertTrue(reply("publishImageTopic").contains("\"data\":{\"result\":true,\"point\":10}"));
+        assertEquals("春天来了", lastPost().get("content").getAsString());
         List<String> puts = puts(from);
         for (int i = 0; i < 2; i++) {
             JsonObject image = lastPost().getAsJsonArray("images").get(i).getAsJsonObject();
@@ -101,30 +128,48 @@ public class PublishTest {
         }
     }
 
-    /** A video and then its cover go up with progress shown; the post names both. */
+    /** A picked video and then its picked cover go up with progress shown; the post names both. */
     @Test
     public void videoAndCoverUploadedWithProgress() throws Exception {
         PublishFragment page = publish("publishVideoTopic", "2");
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        Files.write(video.toPath(), new byte[20_000]);
+        byte[] video = new byte[20_000];
+        pick(page, "video/*", video);
+        pick(page, "image/*", png(8));
         int from = BackendStandIn.requests().size();
-        UploadService upload = new UploadService();
-        upload.beginUpload(page, new PublishFragmentViewModel(), 2, new ArrayList<>(List.of(node(video, "clip.mp4"))),
-                new CoverItem(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        post(page, "");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.messageText);
         List<String> shown = new ArrayList<>();
-        upload.getProgressDialog().messageView.addTextChangedListener(new TextWatcher() {
+        message.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
             public void onTextChanged(CharSequence s, int a, int b, int c) {}
             public void afterTextChanged(Editable s) { shown.add(s.toString()); }
         });
         assertTrue(reply("publishVideoTopic").contains("\"result\":true"));
-        assertFalse(upload.getProgressDialog().ad.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(List.of("正在上传 90%", "上传成功"), shown.subList(shown.size() - 2, shown.size()));
         assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.matches("正在上传 [1-8]\\d%")));
         JsonObject posted = lastPost().getAsJsonObject("video");
         List<String> puts = puts(from);
         assertEquals(puts, List.of(key(posted.get("url").getAsString()), key(posted.get("cover_url").getAsString())));
-        assertArrayEquals(Files.readAllBytes(video.toPath()), BackendStandIn.upload(puts.get(0)));
+        assertArrayEquals(video, BackendStandIn.upload(puts.get(0)));
+    }
+
+    /** The page's pick button, as a user picks one file of the given type in the photo selector. */
+    private void pick(PublishFragment page, String type, byte[] bytes) {
+        page.requireView().findViewById(R.id.btn_pick).performClick();
+        Intent open = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        Activity selector = Robolectric.buildActivity(ImageSelectorActivity.class, open).setup().get();
+        Intent getContent = shadowOf(selector).getNextStartedActivity();
+        assertEquals(type, getContent.getType());
+        Uri picked = Uri.parse("content://media/external/file/" + (++picks));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(bytes));
+        shadowOf(selector).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(dashboard).receiveResult(open, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+    }
+
+    private static void post(PublishFragment page, String text) {
+        ((EditText) page.requireView().findViewById(R.id.et_content)).setText(text);
+        page.requireView().findViewById(R.id.btn_post).performClick();
     }
 
     private PublishFragment publish(String handler, String type) {
@@ -145,24 +190,18 @@ public class PublishTest {
                 .map(s -> URLDecoder.decode(s.split("\"")[1], StandardCharsets.UTF_8)).findFirst().orElse(null));
     }
 
-    private static SelectNode node(File file, String name) {
-        SelectNode n = new SelectNode();
-        n.setUri(file.getAbsolutePath());
-        n.setImagesPath(file.getAbsolutePath());
-        n.setName(name);
-        return n;
+    private static byte[] png(int width) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
-    private static File png(int width) throws Exception {
-        File f = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(width, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
+    private static List<JsonObject> posts() {
+        return BackendStandIn.events().stream().filter(e -> "post".equals(e.get("kind").getAsString())).collect(Collectors.toList());
     }
 
     private static JsonObject lastPost() {
-        List<JsonObject> posts = BackendStandIn.events().stream().filter(e -> "post".equals(e.get("kind").getAsString())).collect(Collectors.toList());
+        List<JsonObject> posts = posts();
         return posts.get(posts.size() - 1);
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,6 +20,7 @@ import com.google.gson.Gson;
 import com.hp.marykay.BaseApplication;
 import com.hp.marykay.ChatJsBridge;
 import com.hp.marykay.Drive;
+import com.hp.marykay.MKCSpec;
 import com.hp.marykay.cus.jsbridge.CompletionHandler;
 import com.hp.marykay.cus.jsbridge.WVJBWebView;
 import com.hp.marykay.model.login.ProfileRequest;
@@ -241,6 +244,21 @@ public class ImTest {
         row(root, "新的联系人");
         row(root, "200002").performClick();
         assertEquals("200002", ((ContactItemBean) opened.get("tencent_chat_friend_profile").get("content")).getId());
+    }
+
+    /** An IM push link that reached the launcher opens only the chat with its sender once the signed-in dashboard resumes. */
+    @Test
+    public void imPushOpensOnlyTheChat() {
+        signIn();
+        MKCPageDispatchManager.INSTANCE.register(MKCPageDispatchManager.WEB, (url, param, map) -> opened.put("web", map) == null);
+        try {
+            MKCSpec.INSTANCE.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mk://im/chat?ext=" + Uri.encode("{\"sender\":\"200001\"}"))));
+            MKCSpec.INSTANCE.handleResumeIntent(new Intent());
+        } finally {
+            MKCSpec.INSTANCE.setupNativeDispatch();
+        }
+        assertEquals(List.of("tencent_chat_detail"), new ArrayList<>(opened.keySet()));
+        assertEquals("200001", ((ChatInfo) opened.get("tencent_chat_detail").get("chatInfo")).getId());
     }
 
     /** Each custom message kind draws its own card from the message's JSON. */

@@ -15,7 +15,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.hp.marykay.BaseApplication
 import com.hp.marykay.ui.fragment.BaseNativeFragment
+import com.hp.marykay.utils.DownloadUtils
 import com.hp.marykay.utils.GlideUtil
+import com.hp.marykay.utils.ToastUtils
 import com.mk.live.R
 import com.mk.live.databinding.FragmentTrainSaveBinding
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -26,6 +28,10 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import java.io.IOException
 import java.io.OutputStream
 import java.util.ArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @NBSInstrumented
 class TrainSaveFragment: BaseNativeFragment() {
@@ -93,6 +99,7 @@ class TrainSaveFragment: BaseNativeFragment() {
         }
         mBinding?.save?.setOnClickListener { view ->
             NBSActionInstrumentation.onClickEventEnter(view)
+            saveImages()
             NBSActionInstrumentation.onClickEventExit()
         }
         val root = this.container
@@ -130,7 +137,22 @@ class TrainSaveFragment: BaseNativeFragment() {
         dialog = BaseApplication.getInstance().createSplashDialog(context)
     }
 
+    /** Saves each selected picture to the gallery behind the loading dialog; nothing selected saves nothing. */
     fun saveImages() {
+        val context = mContext ?: return
+        val images = ArrayList(selectList)
+        if (images.isEmpty()) {
+            return
+        }
+        GlobalScope.launch(Dispatchers.Main) {
+            showDialog()
+            dialog?.show()
+            val saved = withContext(Dispatchers.IO) {
+                images.count { url -> DownloadUtils.loadHttpBitmap(url)?.also { saveBitmap(context, it, url.substringAfterLast('/').substringBeforeLast('.')) } != null }
+            }
+            dialog?.dismiss()
+            ToastUtils.showCenterToast(context, context.getString(if (saved == images.size) R.string.save_success else R.string.save_fail))
+        }
     }
 
     /**
@@ -141,7 +163,7 @@ class TrainSaveFragment: BaseNativeFragment() {
         val values = ContentValues()
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "createPoster")
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, displayName)
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*")
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg")
         values.put(MediaStore.Images.ImageColumns.TITLE, displayName)
         values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "DCIM/Camera")
         val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)

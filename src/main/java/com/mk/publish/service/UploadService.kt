@@ -174,7 +174,8 @@ class UploadService {
 
         this.count = fileList.size
         this.uploadType = uploadType
-        authRequst()
+        // A text post (type 3) has no files and is published at once.
+        if (uploadType == 3) uploadListener.onSuccess(null, "") else authRequst()
     }
 
     /**

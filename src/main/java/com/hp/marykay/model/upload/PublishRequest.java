@@ -3,9 +3,11 @@ package com.hp.marykay.model.upload;
 import java.util.List;
 
 /**
- * A post to the topic challenge: its uploaded images, or its video and cover.
+ * A post to the topic challenge: its topic, its text and its uploaded images, or its video and cover.
  */
 public class PublishRequest {
+    public String topic_id;
+    public String content;
     public List<ImagesBean> images;
     public VideoBean video = new VideoBean();
 
