@@ -29,12 +29,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.hp.marykay.AppConfig;
 import com.hp.marykay.Drive;
-import com.hp.marykay.model.login.AuthTokenBean;
-import com.hp.marykay.model.login.LoginRequestModel;
-import com.hp.marykay.model.login.SmsLoginCodeModel;
-import com.hp.marykay.net.LoginService;
+import com.hp.marykay.net.SignIn;
 import com.hp.marykay.ui.MKCPageDispatchManager;
 import com.hp.marykay.ui.TopWebFragment;
 import com.hp.marykay.ui.activity.DashboardActivity;
@@ -59,6 +55,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import backend.BackendStandIn;
@@ -110,6 +107,17 @@ public class LiveTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The pager's page whose list (by id) is ready. */
+    private static View tab(ViewPager pager, int list, Predicate<RecyclerView> ready) {
+        return running(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView r = pager.getChildAt(i).findViewById(list);
+                if (r != null && ready.test(r)) return pager.getChildAt(i);
+            }
+            return null;
+        });
+    }
+
     private static String toast() {
         List<String> texts = new ArrayList<>();
         collect(ShadowToast.getLatestToast().getView(), texts);
@@ -159,13 +167,7 @@ public class LiveTest {
         c.findViewById(R.id.tab_res).performClick();
         ViewPager pager = c.findViewById(R.id.viewpager);
         assertEquals(2, pager.getCurrentItem());
-        RecyclerView docs = running(() -> {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                RecyclerView r = pager.getChildAt(i).findViewById(R.id.view);
-                if (r != null && r.getChildCount() == 2) return r;
-            }
-            return null;
-        });
+        RecyclerView docs = tab(pager, R.id.view, r -> r.getChildCount() == 2).findViewById(R.id.view);
         assertEquals("护肤步骤讲义", text(docs.getChildAt(0), R.id.tv_title));
         assertEquals("产品清单", text(docs.getChildAt(1), R.id.tv_title));
         docs.getChildAt(1).findViewById(R.id.content).performClick();
@@ -229,15 +231,7 @@ public class LiveTest {
     /** The chat room connects with the signed-in session, pages history 10 at a time, sends typed text and counts it; bad input is refused. */
     @Test
     public void chatRoomConnectsPagesHistoryAndSends() throws Exception {
-        String mobile = "13900009001";
-        SmsLoginCodeModel sms = new SmsLoginCodeModel();
-        sms.setMobile(mobile);
-        LoginService.INSTANCE.sendSmsCode(sms).blockingFirst();
-        LoginRequestModel login = new LoginRequestModel();
-        login.setAccount(mobile);
-        login.setCode(BackendStandIn.smsCode(mobile));
-        AuthTokenBean token = LoginService.INSTANCE.loginByPhone(login).blockingFirst().getData();
-        AppConfig.INSTANCE.getTokenManager().saveTokenBean(token);
+        SignIn.as("13900009001");
         // 25 earlier messages of other viewers in show 1's room
         b_2.r().s(app, "room");
         b_2.r().o("viewer-token", "viewer", "1", 0, "viewer");
@@ -246,13 +240,7 @@ public class LiveTest {
         VideoViewContainer c = player("1", true);
         c.findViewById(R.id.tab_chat_room).performClick();
         ViewPager pager = c.findViewById(R.id.viewpager);
-        View chat = running(() -> {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                RecyclerView r = pager.getChildAt(i).findViewById(R.id.message_list);
-                if (r != null && r.getAdapter() != null && r.getAdapter().getItemCount() == 10) return pager.getChildAt(i);
-            }
-            return null;
-        });
+        View chat = tab(pager, R.id.message_list, r -> r.getAdapter() != null && r.getAdapter().getItemCount() == 10);
         RecyclerView messages = chat.findViewById(R.id.message_list);
         View history = chat.findViewById(R.id.swipeRefresh);
         ((com.mk.widget.refresh.MaterialRefreshLayout) history).autoRefresh();
