@@ -567,7 +567,7 @@ public final class BackendStandIn {
         if (c.is("GET", "/api/v1/profiles/(\\w+)")) {
             JsonObject p = new JsonObject();
             p.add("contact_id", customer.get("contact_id"));
-            p.addProperty("direct_seller_id", "DS" + customer.get("contact_id").getAsString());
+            p.addProperty("direct_seller_id", customer.get("contact_id").getAsString());
             p.addProperty("customer_id", id);
             p.addProperty("oauth_customer_id", id);
             p.add("first_name", customer.get("nick_name"));

@@ -58,7 +58,7 @@ public class QrCheckInTest {
         qr.getPixels(px, 0, 300, 0, 0, 300, 300);
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, px)))).getText();
         String prefix = "http://127.0.0.1:8765/api/v1/ecards/qrcode?code=";
-        assertTrue(text, text.startsWith(prefix));
+        assertTrue(text, text.matches(java.util.regex.Pattern.quote(prefix) + "[a-z0-9]+")); // the encoded id: letters, with filler digits
         assertEquals(seller, EncodeUtils.decode(text.substring(prefix.length())));
 
         Robolectric.buildActivity(DashboardActivity.class, intent).setup();

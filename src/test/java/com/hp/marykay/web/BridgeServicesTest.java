@@ -15,6 +15,8 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.MediaStore;
@@ -28,9 +30,11 @@ import com.hp.marykay.Drive;
 import com.hp.marykay.config.MKCSettings;
 import com.hp.marykay.cus.jsbridge.WVJBWebView;
 import com.hp.marykay.net.SignIn;
+import com.hp.marykay.service.WeixinService;
 import com.hp.marykay.ui.MKCPageDispatchManager;
 import com.hp.marykay.ui.TopWebFragment;
 import com.hp.marykay.ui.activity.DashboardActivity;
+import com.hp.marykay.ui.fragment.DashBoardOneKeyLoginFragment;
 import com.shinetech.photoselector.ui.ImageSelectorActivity;
 
 import org.json.JSONArray;
@@ -126,6 +130,27 @@ public class BridgeServicesTest {
         Intent back = Drive.until(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(DashboardActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("isLogin", false));
+    }
+
+    /** WeChat pay, WeChat present: its answer (here WeChat's refusal) reaches the page's weixinPayListener, also when the
+     *  service's callback is still the closed login page that a WeChat sign-in left. */
+    @Test
+    public void weChatPayIsAnsweredOnPayListener() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        WeixinService.getService().setCallBack(new DashBoardOneKeyLoginFragment());
+
+        call("callWXPay", new JSONObject().put("package", "Sign=WXPay").put("nonceStr", "n").put("partnerId", "1")
+                .put("prepayId", "p").put("sign", "s").put("timeStamp", "1700000000"));
+        String answer = Drive.until(() -> RecordingWebView.SCRIPTS.stream().filter(s -> s.contains("weixinPayListener")).findFirst().orElse(null));
+        JSONObject pay = new JSONObject(new JSONArray(new JSONObject(answer.substring(answer.indexOf('(') + 1, answer.lastIndexOf(')')))
+                .getString("data")).getString(0));
+        assertEquals("1", pay.getString("type"));
+        assertEquals(-1, pay.getInt("errCode")); // ERR_COMM
     }
 
     /** Share: WeChat missing; a local file and text go to the system chooser; clipboard, dial and SMS intents. */

@@ -75,12 +75,18 @@ public class HomeListTest {
             for (String text : shown[type]) {
                 Drive.until(() -> shows(holder.itemView, text));
             }
-            if (type == 1) { // the two app entries (icons only); the ticker's first tick shows each item with its own link
+            if (type == 1) { // the two app entries (icons only); a round of ticks shows each item in turn with its own link
                 Drive.until(() -> ((RecyclerView) holder.itemView.findViewById(R.id.content)).getChildCount() == 2);
-                ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
                 TextView first = holder.itemView.findViewById(R.id.txt_catalog1), second = holder.itemView.findViewById(R.id.txt_catalog2);
-                assertEquals(List.of("本周直播安排已更新", "mk:///Native?module=liveshow", "新品介绍", "http://127.0.0.1:8765/web/welcome.html"),
-                        List.of(first.getText().toString(), first.getTag(), second.getText().toString(), second.getTag()));
+                ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // the first tick comes 4 s after the start, then one every 3 s
+                List<String> inView = new ArrayList<>();
+                for (int tick = 0; tick < 3; tick++) {
+                    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+                    TextView line = first.getTranslationY() == 0 ? first : second;
+                    inView.add(line.getText() + " " + line.getTag());
+                }
+                assertEquals(List.of("新品介绍 http://127.0.0.1:8765/web/welcome.html", "本周直播安排已更新 mk:///Native?module=liveshow",
+                        "新品介绍 http://127.0.0.1:8765/web/welcome.html"), inView);
             } else if (type > 1) { // the section head, loaded from app_properties' sectionHeadImage*
                 ImageView head = holder.itemView.findViewById(type == 5 ? R.id.iv_title_topic : R.id.iv_title);
                 Drive.until(() -> head.getDrawable() != null);

@@ -433,6 +433,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                 sendmap.put(key, dataJson.get(key));
             }
             wxservice.auth(sendmap);
+            wxservice.setCallBack(this);
         } catch (Exception e) {
             e.printStackTrace();
             if (function != null) {
@@ -466,6 +467,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                 sendmap.put("timeStamp", String.valueOf(dataJson.getString("timeStamp")));
 
                 wxservice.pay(sendmap);
+                wxservice.setCallBack(JsApiViewModel.this);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (function != null) {

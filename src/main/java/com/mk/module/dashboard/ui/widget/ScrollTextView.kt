@@ -59,9 +59,9 @@ class ScrollTextView @JvmOverloads constructor(
     }
     private var runnable: Runnable? = Runnable {
         isShow = !isShow
-        // Resetting at size - 2 keeps the reads below in range. Both branches read up to
+        // Resetting at size - 1 keeps the reads below in range. Both branches read up to
         // position + 1.
-        if (position >= list.size - 2) {
+        if (position >= list.size - 1) {
             position = 0
         }
         if (isShow) {
@@ -90,6 +90,7 @@ class ScrollTextView @JvmOverloads constructor(
         } else {
             binding.txtCatalog2.text = list[position++]?.text
             binding.txtCatalog1.text = list[position]?.text?:""
+            binding.txtCatalog1.tag = list[position]?.target_uri
             binding.txtCatalog1.setGravity(Gravity.CENTER)
             binding.txtCatalog2.setGravity(Gravity.CENTER)
         }
