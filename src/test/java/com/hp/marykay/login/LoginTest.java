@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +24,7 @@ import com.hp.marykay.AppConfig;
 import com.hp.marykay.BaseApplication;
 import com.hp.marykay.Drive;
 import com.hp.marykay.MKCSpec;
+import com.hp.marykay.net.SignIn;
 import com.hp.marykay.config.MKCSettings;
 import com.hp.marykay.databinding.FragmentLoginPhoneBinding;
 import com.hp.marykay.databinding.FragmentOneKeyLoginBinding;
@@ -50,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -169,12 +167,7 @@ public class LoginTest {
     @Test
     public void weChatLoginBindsPhone() throws Exception {
         String phone = "13911110004";
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        SignIn.installWeChat();
 
         FragmentOneKeyLoginBinding page = openLogin();
         page.imgCheck.performClick();

@@ -15,8 +15,6 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.MediaStore;
@@ -136,12 +134,7 @@ public class BridgeServicesTest {
      *  service's callback is still the closed login page that a WeChat sign-in left. */
     @Test
     public void weChatPayIsAnsweredOnPayListener() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        SignIn.installWeChat();
         WeixinService.getService().setCallBack(new DashBoardOneKeyLoginFragment());
 
         call("callWXPay", new JSONObject().put("package", "Sign=WXPay").put("nonceStr", "n").put("partnerId", "1")
