@@ -70,6 +70,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         PermissionListener listener = permissionListener;
         permissionListener = null;
+        if (grantResults.length == 0) {
+            listener.onPermissionDenied();
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
