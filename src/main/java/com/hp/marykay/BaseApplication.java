@@ -20,6 +20,7 @@ import com.hp.marykay.ui.BootstrapActivity;
 
 import org.apache.commons.io.IOUtils;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,8 +188,8 @@ public abstract class BaseApplication extends Application {
     /** Links and entries of the home page, from the bundled asset app_properties.json. */
     public AppProperties getProperties() {
         if (properties == null) {
-            try {
-                properties = gson.fromJson(IOUtils.toString(getAssets().open("app_properties.json"), "UTF-8"), AppProperties.class);
+            try (InputStream in = getAssets().open("app_properties.json")) {
+                properties = gson.fromJson(IOUtils.toString(in, "UTF-8"), AppProperties.class);
             } catch (Exception e) {
                 properties = new AppProperties();
             }
