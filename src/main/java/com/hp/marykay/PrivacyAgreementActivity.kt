@@ -1,5 +1,6 @@
 package com.hp.marykay
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -72,12 +73,18 @@ class PrivacyAgreementActivity : BaseActivity() {
             intent.action = Intent.ACTION_VIEW
             val content_url = Uri.parse(url)
             intent.data = content_url
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         } else {
             try {
                 // Second decode: "%2520" became "%20" above and becomes a space here.
                 url = URLDecoder.decode(url, "UTF-8")
             } catch (e: UnsupportedEncodingException) {
+                e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
             // A web page is shown in this screen's web view.
