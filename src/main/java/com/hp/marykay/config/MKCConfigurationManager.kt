@@ -86,7 +86,7 @@ object MKCConfigurationManager {
         // The in-memory cache is keyed by the endpoint class, not by urlString, so two calls with
         // the same T and different URLs share one entry and the second gets the first one's
         // result.
-        val cachedTask = map[T::class.toString()] as? T
+        val cachedTask = synchronized(map) { map[T::class.toString()] } as? T
         if (cachedTask != null) {
             return cachedTask
         }
@@ -152,8 +152,7 @@ object MKCConfigurationManager {
                         }
                         fileTask = Gson().fromJson(jsonObj, T::class.java)
                     }
-                    if(fileTask != null)
-                    map[T::class.toString()] = fileTask
+                    fileTask?.let { synchronized(map) { map[T::class.toString()] = it } }
                 } catch (ex: Exception) {
 
                 }
@@ -164,7 +163,7 @@ object MKCConfigurationManager {
         if(fileTask==null){
             //        读取本地配置文件
             val stream = BaseApplication.instance.assets.open(mAPPath)
-            mTask = IOUtils.toString(stream, "UTF-8")
+            mTask = stream.use { IOUtils.toString(it, "UTF-8") }
             val jsonObj = JsonParser.parseString(mTask).asJsonObject
             val endpoint = Gson().fromJson(jsonObj, T::class.java)
             val fileds = T::class.java.declaredFields
@@ -212,8 +211,7 @@ object MKCConfigurationManager {
                 }
                 fileTask = Gson().fromJson(jsonObj, T::class.java)
             }
-            if(fileTask != null)
-                map[T::class.toString()] = fileTask
+            fileTask?.let { synchronized(map) { map[T::class.toString()] = it } }
         }
 
         executor.execute {
@@ -271,7 +269,7 @@ object MKCConfigurationManager {
                     result = Gson().fromJson(jsonObj, T::class.java)
                 }
                 if (result != null) {
-                    map[T::class.toString()] = result
+                    synchronized(map) { map[T::class.toString()] = result }
                     return@execute
                 }
             }
@@ -339,7 +337,7 @@ object MKCConfigurationManager {
                     // download identical to the asset changes neither the cache file nor map.
                     if (!jsonStr.equals(mTask)) {
                         FileUtils.write(cacheFile, jsonStr, "UTF-8")
-                        map[T::class.toString()] = result
+                        synchronized(map) { map[T::class.toString()] = result }
                         return@execute
                     }
                 }
