@@ -638,7 +638,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                     Bitmap bm_consult = BitmapFactory.decodeResource(webView.getContext().getResources(), DrawableIds.poster_consult);
                     Bitmap qrcodeBitmap = DownloadUtils.loadHttpBitmap(qrcodeUrl, 0, 200, 200);
                     // 计算高度
-                    float targetImgH = 670 / bitmap.getWidth();
+                    float targetImgH = 670f / bitmap.getWidth();
                     int targetH = (int) (bitmap.getHeight() * targetImgH + qrcodeBitmap.getHeight() + 80 + bm_consult.getHeight() + 17.0F);
 
                     Bitmap newPostBitmap = Bitmap.createBitmap(750, targetH, Bitmap.Config.RGB_565);
@@ -1237,7 +1237,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
         if (data != null) {
             try {
                 JSONObject dataJson = new JSONObject(data.toString());
-                String natActionurl = "mk:///Native?module=publish&publishtype=1&topicid=" + dataJson.optString("id") + "&title=" + dataJson.optString("title");
+                String natActionurl = "mk:///Native?module=publish&publishtype=1&topicid=" + dataJson.optString("id") + "&title=" + URLEncoder.encode(dataJson.optString("title"));
                 if (dataJson.has("license")) {
                     natActionurl += "&license=" + URLEncoder.encode(dataJson.optString("license"));
                 }
@@ -1258,7 +1258,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
         if (data != null) {
             try {
                 JSONObject dataJson = new JSONObject(data.toString());
-                String natActionurl = "mk:///Native?module=publish&publishtype=3&topicid=" + dataJson.optString("id") + "&title=" + dataJson.optString("title");
+                String natActionurl = "mk:///Native?module=publish&publishtype=3&topicid=" + dataJson.optString("id") + "&title=" + URLEncoder.encode(dataJson.optString("title"));
                 if (dataJson.has("license")) {
                     natActionurl += "&license=" + URLEncoder.encode(dataJson.optString("license"));
                 }
@@ -1278,7 +1278,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
         if (data != null) {
             try {
                 JSONObject dataJson = new JSONObject(data.toString());
-                String natActionurl = "mk:///Native?module=publish&publishtype=2&topicid=" + dataJson.optString("id") + "&title=" + dataJson.optString("title");
+                String natActionurl = "mk:///Native?module=publish&publishtype=2&topicid=" + dataJson.optString("id") + "&title=" + URLEncoder.encode(dataJson.optString("title"));
                 if (dataJson.has("license")) {
                     natActionurl += "&license=" + URLEncoder.encode(dataJson.optString("license"));
                 }
@@ -1351,6 +1351,8 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                             JsApiViewModel.this.callBack(function, null);
                         }
 
+                    } else {
+                        JsApiViewModel.this.callBack(function, null);
                     }
                 }
             });
@@ -1657,6 +1659,10 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                                         e.printStackTrace();
                                     }
 
+                                } else {
+                                    JSONObject res = new JSONObject();
+                                    res.put("result", false);
+                                    BaseApplication.getInstance().post(() -> callBack(function, res));
                                 }
                                 if (!"true".equals(cache)) {
                                     file.deleteOnExit();
@@ -1755,6 +1761,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                     PreferencesUtil.saveDataToPreferences("locale_select_index", langCode);
                     MKCSettings.INSTANCE.setLang(langCode);
                 }
+                JsApiViewModel.this.callBack(function, setUserLanguageResponse.getCode() == 200 ? defaultBack : defaultFailBack);
             }
 
             @Override
@@ -1952,6 +1959,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                             @Override
                             public void onChanged(File file) {
                                 ShareBySystemUtil.shareFile(activity, file.getAbsolutePath());
+                                JsApiViewModel.this.callBack(function, defaultBack);
                             }
                         });
                         new Thread(() -> {
@@ -1959,6 +1967,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
                                 mutableLiveData.postValue(FileUtil.downloadImageToCache(activity, image));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                BaseApplication.getInstance().post(() -> callBack(function, defaultFailBack));
                             }
                         }).start();
                     } else {
@@ -2302,7 +2311,7 @@ public class JsApiViewModel implements WeixinService.WeiXinPayCallBack {
         Iterator iter = state.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            params.putString(((String) entry.getKey()).replace(".", "_").toLowerCase(), (String) entry.getValue());
+            params.putString(((String) entry.getKey()).replace(".", "_").toLowerCase(), entry.getValue() != null ? entry.getValue().toString() : null);
         }
         return params;
     }
