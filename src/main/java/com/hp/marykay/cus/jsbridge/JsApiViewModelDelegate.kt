@@ -37,7 +37,7 @@ object JsApiViewModelDelegate {
                     val options = BitmapFactory.Options()
 
                     // Passing options fills outWidth and outHeight for the compressor.
-                    val bitmap = BitmapFactory.decodeFile(File(it).absolutePath, options)
+                    val bitmap = BitmapFactory.decodeFile(File(it).absolutePath, options) ?: return@map ""
                     val byteArray = ImageUtils.compressImageToByteArray(bitmap, options.outWidth, options.outHeight, maxSizeInKB)
                     bitmap.recycle()
 
