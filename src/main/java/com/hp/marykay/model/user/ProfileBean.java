@@ -84,7 +84,7 @@ public class ProfileBean implements Serializable {
     private String unqualified_seller_target_url;
     private String user_token;
 
-    public static class EmployeeProfileBean {
+    public static class EmployeeProfileBean implements Serializable {
         @SerializedName("contact_id")
         private long contact_idX;
         private String employee_account;
