@@ -111,7 +111,7 @@ public class LivePlayerTrackService {
 
         params.put("EventId","");
         params.put("EventName",eventName);
-        params.put("behavior", BehaviorTypes.USER_BEHAVIORS_EXCEPTION);
+        params.put("behavior", BehaviorTypes.USER_BEHAVIORS_EXCEPTION.behaviorsName());
 
         params.put("message", message);
         params.put("stack_trace", stackTrace);
