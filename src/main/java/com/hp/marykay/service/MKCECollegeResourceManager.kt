@@ -83,6 +83,7 @@ object MKCECollegeResourceManager {
                                     }
 
                                     override fun onResponse(call: Call, res: Response) {
+                                        res.close()
                                         // Only exactly 200 counts as success. Any other status,
                                         // including other 2xx codes, is emitted as an error.
                                         if (res.code == 200) {
