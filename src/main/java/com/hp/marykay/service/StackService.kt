@@ -137,9 +137,11 @@ class StackService {
                     if (isChange) {
                         //newStack
                         val lastStackIndex = currStack.indexOf(stack[index])
-                        stack[index].fragment = currStack[lastStackIndex].fragment
-                        stack[index].subStack = currStack[lastStackIndex].subStack
-                        dtStack.add(stack[index])
+                        if (lastStackIndex != -1) {
+                            stack[index].fragment = currStack[lastStackIndex].fragment
+                            stack[index].subStack = currStack[lastStackIndex].subStack
+                            dtStack.add(stack[index])
+                        }
                     }
                 } else {
                     isChange = true
