@@ -77,6 +77,15 @@ public class V2TIMMessageManager {
     }
 
     public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
+        markAsRead(userID, callback);
+    }
+
+    /** The store keeps a group's conversation under its group id, as it keeps a peer's under the user id. */
+    public void markGroupMessageAsRead(String groupID, V2TIMCallback callback) {
+        markAsRead(groupID, callback);
+    }
+
+    private static void markAsRead(String userID, V2TIMCallback callback) {
         Map<String, V2TIMConversation> map = V2TIMConversationManager.conversations();
         if (map == null) {
             callback.onError(V2TIMConversationManager.ERR_NOT_LOGGED_IN, "not logged in");

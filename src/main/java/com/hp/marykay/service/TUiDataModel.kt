@@ -30,9 +30,7 @@ class TUiDataModel {
 
     fun getUnReadMsg(callback: TUIKitUtils.UnReadMessageCallback) {
         Handler(Looper.getMainLooper()).post {
-            if (callbackUnRead == null) {
-                callbackUnRead = UnReadMessageLoginCallBack(callback)
-            }
+            callbackUnRead = UnReadMessageLoginCallBack(callback)
             callbackUnRead?.let {
                 MKTUiService.instence.initTUiKit(it)
             }
@@ -45,9 +43,7 @@ class TUiDataModel {
         this.setRead = setRead
         provider?.setCallBack(null)
         Handler(Looper.getMainLooper()).post {
-            if (callbackInit == null) {
-                callbackInit = InitLoginCallBack(callback, this)
-            }
+            callbackInit = InitLoginCallBack(callback, this)
             callbackInit?.let {
                 MKTUiService.instence.initTUiKit(it)
             }
@@ -92,8 +88,13 @@ class TUiDataModel {
         while (readList.size > 0) {
             val info = readList.removeAt(0)
             if (info.unRead > 0) {
-                V2TIMManager.getMessageManager()
-                    .markC2CMessageAsRead(info.id, MarkReadCallback())
+                if (info.isGroup) {
+                    V2TIMManager.getMessageManager()
+                        .markGroupMessageAsRead(info.id, MarkReadCallback())
+                } else {
+                    V2TIMManager.getMessageManager()
+                        .markC2CMessageAsRead(info.id, MarkReadCallback())
+                }
             }
         }
     }
