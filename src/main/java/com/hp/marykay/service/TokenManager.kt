@@ -143,7 +143,9 @@ object TokenManager : ITokenManager {
                     }
                 } else {
                     // 通知重新登录
+                    val dialogCount = requireLoginDialogCount
                     clear()
+                    requireLoginDialogCount = dialogCount
                     AppUtils.clearSessionValues()
                     // 主动要求要弹出登录框
                     if (requireLogin) {
@@ -173,7 +175,7 @@ object TokenManager : ITokenManager {
         return if (Thread.currentThread() == Looper.getMainLooper().thread) {
             null
         } else {
-            syncRefreshToken()
+            refreshTokenSync(false)
         }
     }
 
