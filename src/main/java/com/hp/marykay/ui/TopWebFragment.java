@@ -768,6 +768,14 @@ public class TopWebFragment extends Fragment implements BasePage {
 
         if (null != webView) {
             videoWebChromeclient = null;
+            if (xCustomView != null && xCustomViewCallback != null) {
+                xCustomViewCallback.onCustomViewHidden();
+                if (xCustomView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) xCustomView.getParent()).removeView(xCustomView);
+                }
+                xCustomView = null;
+                xCustomViewCallback = null;
+            }
             webView.setTag(RId.webview, "destory");
             webView.destroy();
             webView = null;
@@ -818,10 +826,10 @@ public class TopWebFragment extends Fragment implements BasePage {
     @Override
     public void onPause() {
         super.onPause();
+        if (!AppConfig.INSTANCE.isDebug()) {
+            unregisterSensorManager(getContext());
+        }
         if (webView != null) {
-            if (!AppConfig.INSTANCE.isDebug()) {
-                unregisterSensorManager(webView.getContext());
-            }
             setBackend();
         }
 
@@ -895,7 +903,11 @@ public class TopWebFragment extends Fragment implements BasePage {
         if (bundle.get("title") != null) {
             title = bundle.get("title").toString();
             if (title.contains("%")) {
-                title = URLDecoder.decode(title);
+                try {
+                    title = URLDecoder.decode(title);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             textView.setText(dealTitle(title));
         }
@@ -1010,6 +1022,7 @@ public class TopWebFragment extends Fragment implements BasePage {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.cancel();
             }
 
 
@@ -1046,6 +1059,7 @@ public class TopWebFragment extends Fragment implements BasePage {
                     return true;
                 }else if (url.startsWith("https")  && url.contains("mk-env-minus-mk")) {
                     DealNavUtil.Companion.dealNav(url);
+                    return true;
                 } else {
                     try {
                         url = URLDecoder.decode(url, "UTF-8");
@@ -1348,7 +1362,7 @@ public class TopWebFragment extends Fragment implements BasePage {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (CameraUtils.CAMERA_REQUEST_CODE == requestCode && cameraUrl != null) {
+        if (CameraUtils.CAMERA_REQUEST_CODE == requestCode && cameraUrl != null && resultCode == Activity.RESULT_OK) {
             if (mUploadCallbackAboveL != null) {
                 mUploadCallbackAboveL.onReceiveValue(new Uri[]{cameraUrl});
             } else if (mUploadMessage != null) {
