@@ -33,6 +33,12 @@ class AdActivity : BaseActivity(), View.OnClickListener {
     override fun onBackPressed() {
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     override fun onClick(v: View?) {
         finish()
         // Zero animation ids make the screen close without a transition.
