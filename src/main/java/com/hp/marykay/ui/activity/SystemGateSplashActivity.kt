@@ -127,14 +127,18 @@ class SystemGateSplashActivity : AppCompatActivity() {
         }
         // 初始显示内存缓存
         SystemGateManager.getLatestData()?.let { refreshUI(it) }
+        activeInstance = this
         registerRefreshCallbacks() // 添加回调
         (application as? MainApplication)?.setReady(true)
     }
 
     override fun onDestroy() {
         stopCountdown()
-        // After destroy the notifier no longer holds lambdas that capture this activity's binding.
-        UnderlineActivityNotifier.clearCallbacks() // 移除回调
+        // After the newest instance is destroyed the notifier no longer holds lambdas that capture its binding.
+        if (activeInstance === this) {
+            activeInstance = null
+            UnderlineActivityNotifier.clearCallbacks() // 移除回调
+        }
         super.onDestroy()
     }
 
@@ -149,6 +153,8 @@ class SystemGateSplashActivity : AppCompatActivity() {
     }
 
     companion object {
+        private var activeInstance: SystemGateSplashActivity? = null
+
         fun start(context: Context) {
             // The flag is true only between onResume and onPause. While this page is in front,
             // further start calls are ignored, so repeated gate triggers do not stack copies of
