@@ -118,7 +118,7 @@ public class TipsDialog extends Dialog {
 
         public Builder setMessage(int message) {
 
-            this.message = (String) context.getText(message);
+            this.message = context.getString(message);
             return this;
         }
 
@@ -126,7 +126,7 @@ public class TipsDialog extends Dialog {
          * Set the Dialog title from resource
          */
         public Builder setTitle(int title) {
-            this.title = (String) context.getText(title);
+            this.title = context.getString(title);
             return this;
         }
 
@@ -147,7 +147,7 @@ public class TipsDialog extends Dialog {
          * Set the positive button resource and it's listener
          */
         public Builder setConfirmButton(int confirmButtonText, DialogInterface.OnClickListener listener) {
-            this.confirmButtonText = (String) context.getText(confirmButtonText);
+            this.confirmButtonText = context.getString(confirmButtonText);
             this.confirmButtonClickListener = listener;
             return this;
         }
@@ -168,7 +168,7 @@ public class TipsDialog extends Dialog {
         }
 
         public Builder setCancelButton(int cancelButtonText, DialogInterface.OnClickListener listener) {
-            this.cancelButtonText = (String) context.getText(cancelButtonText);
+            this.cancelButtonText = context.getString(cancelButtonText);
             this.cancelButtonClickListener = listener;
             return this;
         }
