@@ -54,6 +54,7 @@ public class AndroidBug5497Workaround {
 
 	private void addObserver() {
 		if(mChildOfContent!=null) {
+			mChildOfContent.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
 			mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(listener);
 		}
 	}
