@@ -79,6 +79,7 @@ public class AndroidBug5497WorkaroundJs {
 
     private void addObserver() {
         if (null != mChildOfContent) {
+            mChildOfContent.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
             mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(listener);
         }
     }
