@@ -216,13 +216,16 @@ public class AppUtils {
 
     public static void hideInstructionsView(View anchorView) {
         // The dismissal is posted to the view's queue, so it runs after the current UI work. It
-        // also clears the shared reference.
+        // dismisses the popup shown at call time and clears the shared reference if it still holds it.
+        final PopupWindow popup = popupWindowInstructions;
         anchorView.post(new Runnable() {
             @Override
             public void run() {
-                if (popupWindowInstructions != null) {
-                    popupWindowInstructions.dismiss();
-                    popupWindowInstructions = null;
+                if (popup != null) {
+                    popup.dismiss();
+                    if (popupWindowInstructions == popup) {
+                        popupWindowInstructions = null;
+                    }
                 }
             }
         });
