@@ -48,11 +48,11 @@ public class BottomNavigationViewHelper {
     public static void disableItemScale(BottomNavigationView view) {
         try {
             BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
-            Field field = menuView.getClass().getDeclaredField("mLargeLabel");
-            Field field2 = menuView.getClass().getDeclaredField("mSmallLabel");
-            Field shiftAmount = menuView.getClass().getDeclaredField("mShiftAmount");
-            Field scaleUpFactor = menuView.getClass().getDeclaredField("mScaleUpFactor");
-            Field scaleDownFactor = menuView.getClass().getDeclaredField("mScaleDownFactor");
+            Field field = BottomNavigationItemView.class.getDeclaredField("mLargeLabel");
+            Field field2 = BottomNavigationItemView.class.getDeclaredField("mSmallLabel");
+            Field shiftAmount = BottomNavigationItemView.class.getDeclaredField("mShiftAmount");
+            Field scaleUpFactor = BottomNavigationItemView.class.getDeclaredField("mScaleUpFactor");
+            Field scaleDownFactor = BottomNavigationItemView.class.getDeclaredField("mScaleDownFactor");
             field2.setAccessible(true);
             field.setAccessible(true);
             shiftAmount.setAccessible(true);
@@ -63,8 +63,8 @@ public class BottomNavigationViewHelper {
                 BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                 TextView value = (TextView) field.get(item);
                 TextView value2 = (TextView) field2.get(item);
-                // Pixels to sp: a 42 px small label at scaledDensity 3 gives 14 + 0.5 = 14.5.
-                value.setTextSize(value2.getTextSize() / density + 0.5f);
+                // Pixels to sp: a 42 px small label at scaledDensity 3 gives 14.
+                value.setTextSize(value2.getTextSize() / density);
                 shiftAmount.set(item, 0);
                 scaleUpFactor.set(item, 1.0f);
                 scaleDownFactor.set(item, 1.0f);
