@@ -21,10 +21,10 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         Intent sendIntent = new Intent("receiver_net_connection_status");
 
-        // Reports disconnected only when both network infos exist and neither is connected. If
-        // either info is null, the change is reported as connected.
-        if (mobileNetInfo != null && wifiNetInfo != null &&
-                !mobileNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        // Reports disconnected when neither network is connected. A null network info counts
+        // as not connected.
+        if ((mobileNetInfo == null || !mobileNetInfo.isConnected()) &&
+                (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
             sendIntent.putExtra("net_connection_status", false);
             context.sendBroadcast(sendIntent);
             if (netWorkCallBack != null) {
