@@ -228,7 +228,7 @@ public class DownloadUtils {
 				e.printStackTrace();
 			}
 		} else {
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -239,6 +239,14 @@ public class DownloadUtils {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		// The bitmap is recycled whether or not saving succeeded, so callers must not reuse it.
@@ -264,8 +272,8 @@ public class DownloadUtils {
 				// corner radius scales with the image.
 				if (radius > 0) {
 					result = Glide.with(BaseApplication.getInstance())
-							.setDefaultRequestOptions(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
 							.asBitmap()
+							.apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
 							.load(url)
 							.into(w, h)
 							.get();
@@ -281,7 +289,7 @@ public class DownloadUtils {
 				if (result.getWidth() == w) {
 					return result;
 				}
-				result = resizeImage(result, w);
+				result = resizeImage(result.copy(result.getConfig(), false), w);
 				return result;
 			}
 		} catch (Exception e) {
