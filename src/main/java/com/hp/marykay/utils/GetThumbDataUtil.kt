@@ -316,7 +316,7 @@ object GetThumbDataUtil {
     }
 
     /**
-     * Produces the share thumbnail bytes, and needRecycle is used as a byte-size limit rather than
+     * Produces the share thumbnail bytes, and needRecycle is used as a size limit in kilobytes rather than
      * a flag. The first attempt is a lossless PNG. While the output is larger than the limit, it
      * re-encodes as JPEG at quality 100, 90, … down to 20, so there are at most nine JPEG
      * attempts. The loop stops when options reaches 10, so the returned array can still exceed the
@@ -326,9 +326,8 @@ object GetThumbDataUtil {
         val output = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
         var options = 100
-        // With the limit of 128 used by every caller, most views run through all nine JPEG
-        // qualities and return the quality-20 result.
-        while (output.toByteArray().size > needRecycle) {  //循环判断如果压缩后图片是否大于需要压缩大小,大于继续压缩
+        // The limit of 128 used by every caller is read as 128 KB.
+        while (output.toByteArray().size > needRecycle * 1024) {  //循环判断如果压缩后图片是否大于需要压缩大小,大于继续压缩
             if (options == 10) {
                 break
             }
