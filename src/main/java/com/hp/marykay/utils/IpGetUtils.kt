@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import java.net.Inet4Address
+import java.net.NetworkInterface
 
 object IpGetUtils {
     private fun int2ip(ip: Int): String {
@@ -43,7 +45,7 @@ object IpGetUtils {
         val wifi: NetworkInfo? = connectivityManager.getNetworkInfo(1)
         when {
             "Cell" == connectvity -> {
-                ip = getLocalIpAddress(context)
+                ip = getMobileIpAddress()
                 println("本地ip-----$ip")
             }
             "Wifi" == connectvity -> {
@@ -59,6 +61,18 @@ object IpGetUtils {
             }
         }
         return ip
+    }
+
+    private fun getMobileIpAddress(): String? {
+        return try {
+            NetworkInterface.getNetworkInterfaces()?.toList()
+                ?.filter { it.isUp }
+                ?.flatMap { it.inetAddresses.toList() }
+                ?.firstOrNull { !it.isLoopbackAddress && it is Inet4Address }
+                ?.hostAddress
+        } catch (ex: Exception) {
+            null
+        }
     }
 
     /**
