@@ -66,7 +66,7 @@ public class PermissionHelper {
 			});
 		}
 		// From SDK 33 on, the save group's list is empty. hasSelfPermissions then reports it as
-		// granted, and checkPermission returns without calling the listener.
+		// granted, and checkPermission reports success to the listener at once.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			permissions.put("android.permission-group.STORAGE.SAVE", new String[]{
 			});
@@ -146,11 +146,15 @@ public class PermissionHelper {
 
 	public void checkPermission(Object activity, PermissionHelperListener listener, int group) {
 		String[] ps = permissions.get(permission_group.get(group));
-		if (ps == null || ps.length == 0)
+		if (ps == null)
 			return;
 		// The code is random in 100..199. Two pending requests can draw the same code and then
 		// share one listener list.
 		int code = (int) (100 + (Math.random() * 100));
+		if (ps.length == 0) {
+			listener.getPermissionSuccess(code);
+			return;
+		}
 		if (activity instanceof Activity) {
 			context = (Activity) activity;
 			// Only the group's first permission decides whether to prompt. If it is already
@@ -224,12 +228,10 @@ public class PermissionHelper {
 			if (listenerSparseArray != null) {
 				int size = listenerSparseArray.size();
 				for (int i = 0; i < size; i++) {
-					// If the system would show no rationale after this denial, it is reported as a
-					// do-not-ask-again denial. The check uses the stored context.
+					// If the system would show no rationale after this denial, it is also reported as a
+					// do-not-ask-again denial before the failure. The check uses the stored context.
 					if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(context, permissions[0])) {
 						listenerSparseArray.get(i).onPermissionDeniedWithDoNotAskAgain();
-					} else {
-						listenerSparseArray.get(i).getPermissionFail(requestCode);
 					}
 					listenerSparseArray.get(i).getPermissionFail(requestCode);
 				}
