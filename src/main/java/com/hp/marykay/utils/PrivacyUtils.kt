@@ -16,9 +16,8 @@ class PrivacyUtils {
                 val idStrTmp =
                     userAgreementFile.getString("USER_AGREEMENT_LAST_ID-$currentLanguageIndex", null)
                 return if (idStrTmp != null) {
-                    // The per-language key only has to exist. Membership is checked against the
-                    // global list with a substring test on the comma-joined ids.
-                    !idStr.contains(userId)
+                    // Membership is checked against the per-language list of comma-joined ids.
+                    !idStrTmp.split(",").contains(userId)
                 } else {
                     true
                 }
@@ -38,7 +37,7 @@ class PrivacyUtils {
             // Ids are kept as a comma-joined string, for example "a" and then "a,b".
             val idStr = userAgreementFile.getString("USER_AGREEMENT_LAST_ID", null)
             if (idStr != null) {
-                if (!idStr.contains(userId)) {
+                if (!idStr.split(",").contains(userId)) {
                     val contactId = BaseApplication.instance.profile.contact_id
                     val id = "$idStr,$contactId"
                     editor?.putString("USER_AGREEMENT_LAST_ID", id)
@@ -50,7 +49,7 @@ class PrivacyUtils {
             val idOld =
                 userAgreementFile.getString("USER_AGREEMENT_LAST_ID-$currentLanguageIndex", null)
             if (idOld != null) {
-                if (!idOld.contains(userId)) {
+                if (!idOld.split(",").contains(userId)) {
                     val contactId = BaseApplication.instance.profile.contact_id
                     val id = "$idOld,$contactId"
                     editor?.putString("USER_AGREEMENT_LAST_ID-$currentLanguageIndex", id)
