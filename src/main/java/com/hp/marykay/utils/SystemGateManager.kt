@@ -137,7 +137,7 @@ object SystemGateManager : DefaultLifecycleObserver {
         var parsed = false
 
         try {
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 response.body?.string()?.let { json ->
                     try {
@@ -171,6 +171,7 @@ object SystemGateManager : DefaultLifecycleObserver {
                         // JSON 解析失败，忽略本次配置
                     }
                 }
+            }
             }
         } catch (e: IOException) {
             // 网络请求失败，按放行处理
