@@ -266,7 +266,7 @@ object UmengErrorReporter {
                         } else {
                             bodyString
                         }
-                        errorInfo.add("Request Body:$truncatedBody")
+                        errorInfo.add("Request Body:██ (length ${bodyString.length}, logged ${truncatedBody.length})")
                         true
                     } else {
                         false
