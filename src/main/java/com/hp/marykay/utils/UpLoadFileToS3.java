@@ -78,10 +78,13 @@ public class UpLoadFileToS3 {
 
                 return;
             }
-            // a failed hash ends the upload without notifying the listener
+            // a failed hash ends the upload and is reported through onError
             try {
                 fileMD5 = SHACheckSum256.hashFile(uploadFile.getAbsolutePath());
             } catch (Exception e) {
+                if(mUploadFileListener != null){
+                    mUploadFileListener.onError(e);
+                }
                 return;
             }
 
@@ -198,6 +201,7 @@ public class UpLoadFileToS3 {
 
                 @Override
                 public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+                    response.close();
 
                     // Only status 200 counts as success; any other code, other 2xx codes included,
                     // goes to onError.
@@ -207,13 +211,27 @@ public class UpLoadFileToS3 {
                         headerMap.put("objectKey", acatarAuthResponse.getObjectKey());
 
                         // onSuccess fires only after the object has been made public. It passes
-                        // the URL from before the host swap and an empty object key. On success
-                        // this class leaves the dialog showing.
+                        // the URL from before the host swap and the object key. The dialog is
+                        // closed once the object has been made public or that call fails.
                         RequestManagerKt.request(EcardService.INSTANCE.setAvatarPublic2(headerMap), new CObserver<AvatarSetPublicResponse>() {
                             @Override
                             public void onNext(@NonNull AvatarSetPublicResponse o) {
+                                if(mProgressDialog != null){
+                                    mProgressDialog.cancel();
+                                }
                                 if(mUploadFileListener != null){
-                                    mUploadFileListener.onSuccess(url, "");
+                                    mUploadFileListener.onSuccess(url, acatarAuthResponse.getObjectKey());
+                                }
+                            }
+
+                            @Override
+                            public void onError(@NotNull Throwable throwable) {
+                                super.onError(throwable);
+                                if(mProgressDialog != null){
+                                    mProgressDialog.cancel();
+                                }
+                                if(mUploadFileListener != null){
+                                    mUploadFileListener.onError(throwable);
                                 }
                             }
 
@@ -283,6 +301,10 @@ public class UpLoadFileToS3 {
                     source.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };
