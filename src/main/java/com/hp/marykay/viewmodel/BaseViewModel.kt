@@ -42,7 +42,7 @@ open class BaseViewModel : ViewModel() {
 
     open fun showInput(view: View?) {
         val imm = mContext?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
 
