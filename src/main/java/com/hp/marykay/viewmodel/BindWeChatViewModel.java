@@ -281,7 +281,8 @@ public class BindWeChatViewModel extends BaseViewModel {
             loadingDialog = new WebLoadingDialog.Builder(context).create();
             loadingDialog.setCanceledOnTouchOutside(false);
 
-        } else if (!loadingDialog.isShowing()) {
+        }
+        if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
     }
