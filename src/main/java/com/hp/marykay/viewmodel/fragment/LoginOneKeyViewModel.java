@@ -108,6 +108,7 @@ public class LoginOneKeyViewModel extends BaseViewModel {
    * Exchanges the one-key token for app tokens. The device id is sent with it.
    */
   private void oneKeyLogin(String chuangLanToken, LifecycleOwner owner) {
+    loginType = MKAppLoginEventType.MOBILE_QUICK_SIGN.toString();
     showDialog();
     OneKeyLoginRequest loginRequest = new OneKeyLoginRequest();
     loginRequest.setDevice_id(MKCSettings.INSTANCE.getDeviceId());
@@ -267,8 +268,7 @@ public class LoginOneKeyViewModel extends BaseViewModel {
               loginUrl = loginUrl + "?user_id=" + contactId;
             }
             String outIdLoginTime = "";
-            // loginType is only set by requestWeChatLogin, loginBySms and bindMobileLogin.
-            // oneKeyLogin leaves whatever value was there before.
+            // loginType is set by oneKeyLogin, requestWeChatLogin, loginBySms and bindMobileLogin.
             if (loginType.equals(MKAppLoginEventType.MOBILE_QUICK_SIGN.toString())) {
               outIdLoginTime = BaseApplication.instance.outIdLoginTime;
             }
@@ -382,11 +382,9 @@ public class LoginOneKeyViewModel extends BaseViewModel {
                   loadProfile(authTokenBean, owner);
                 }
               } else {
-                // A failing body code shows a toast only when data is present.
-                if (response.getData() != null) {
-                  ToastUtils.showCenterToast(context,
-                      com.mk.tuikit.R.string.wechat_login_fail_default);
-                }
+                // A failing body code shows a toast.
+                ToastUtils.showCenterToast(context,
+                    com.mk.tuikit.R.string.wechat_login_fail_default);
               }
             } else {
               //处理微信登录失败
@@ -529,6 +527,7 @@ public class LoginOneKeyViewModel extends BaseViewModel {
     if (loadingDialog == null) {
       loadingDialog = new WebLoadingDialog.Builder(context).create();
       loadingDialog.setCanceledOnTouchOutside(false);
+      loadingDialog.show();
     } else {
       if (!loadingDialog.isShowing()) {
         loadingDialog.show();
