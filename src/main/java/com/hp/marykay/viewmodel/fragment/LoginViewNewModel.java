@@ -169,9 +169,11 @@ public class LoginViewNewModel extends BaseViewModel {
 
                     AppConfig.INSTANCE.getTokenManager().saveTokenBean(authToken);
                     // The profile fetch only happens when this value is non-empty. Otherwise the
-                    // token is saved, but no login result is posted.
+                    // token is saved and the WeChat binding screen is shown.
                     if (!TextUtils.isEmpty(oneKeyLoginResponse.keyDisplaceValue("wechat"))) {
                         fetchProfileAndFinishLogin(authToken, lifecycleOwner);
+                    } else {
+                        fragment.mobileBindingWeChat();
                     }
 
                 } else {
@@ -235,10 +237,8 @@ public class LoginViewNewModel extends BaseViewModel {
                         }
                         fetchProfileAndFinishLogin(authToken, lifecycleOwner);
                     } else {
-                        // A non-200 business code shows a toast only when data is present.
-                        if (weChatLoginResponse.getData() != null) {
-                            ToastUtils.showCenterToast(context, com.mk.tuikit.R.string.wechat_login_fail_default);
-                        }
+                        // A non-200 business code shows the default failure toast.
+                        ToastUtils.showCenterToast(context, com.mk.tuikit.R.string.wechat_login_fail_default);
                     }
                 } else {
                     ToastUtils.showCenterToast(context, com.mk.tuikit.R.string.wechat_login_fail_default);
@@ -515,7 +515,7 @@ public class LoginViewNewModel extends BaseViewModel {
     }
 
     /**
-     * The first call only creates the dialog. Later calls show it if it is hidden. Touching
+     * The first call creates and shows the dialog. Later calls show it if it is hidden. Touching
      * outside does not dismiss it.
      */
     public void showDialog() {
@@ -523,6 +523,7 @@ public class LoginViewNewModel extends BaseViewModel {
             WebLoadingDialog.Builder loadingBuilder = new WebLoadingDialog.Builder(context);
             loadingDialog = loadingBuilder.create();
             loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.show();
         } else {
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
