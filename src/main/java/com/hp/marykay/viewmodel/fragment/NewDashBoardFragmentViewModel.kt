@@ -91,7 +91,7 @@ class NewDashBoardFragmentViewModel : BaseViewModel() {
                         .hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)
                 ) {
                     // Only item 0 is read; any further items are ignored.
-                    text = cm.getPrimaryClip()?.getItemAt(0)?.text.toString().trim()
+                    text = cm.getPrimaryClip()?.getItemAt(0)?.text?.toString()?.trim() ?: ""
                 }
             }
         } catch (mE: Exception) {
