@@ -358,6 +358,7 @@ class TabWebPageWidget(var mContext: Context, var pageModel: TabPageModel, var f
                 dialog.show()
             } catch (e: Exception) {
                 e.printStackTrace()
+                handler.cancel()
             }
 
         }
@@ -403,7 +404,7 @@ class TabWebPageWidget(var mContext: Context, var pageModel: TabPageModel, var f
         if (param["title"] != null) {
             title = param["title"].toString()
             if (title.contains("%")) {
-                title = URLDecoder.decode(title)
+                title = try { URLDecoder.decode(title) } catch (e: IllegalArgumentException) { title }
             }
             textView?.text = title
         }
