@@ -58,20 +58,22 @@ class VideoWebChromeClient : WebChromeClient {
 
 	/**
 	 * Must be forwarded from the host's result handler. The camera branch is taken whenever
-	 * cameraUrl is set, whatever the resultCode, and then delivers that Uri.
+	 * cameraUrl is set, and delivers that Uri only when the capture returned RESULT_OK.
 	 */
 	fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
 		var results: Uri? = null
 		if (CameraUtils.CAMERA_REQUEST_CODE == requestCode && cameraUrl != null) {
 			if (mUploadCallbackAboveL != null) {
-				if (cameraUrl != null) {
+				if (cameraUrl != null && resultCode == Activity.RESULT_OK) {
 					val u = arrayOf<Uri>(cameraUrl!!)
 					mUploadCallbackAboveL?.onReceiveValue(u)
+				} else {
+					mUploadCallbackAboveL?.onReceiveValue(null)
 				}
 
 			} else if (mUploadMessage != null) {
 				if (mUploadMessage != null) {
-					mUploadMessage?.onReceiveValue(cameraUrl)
+					mUploadMessage?.onReceiveValue(if (resultCode == Activity.RESULT_OK) cameraUrl else null)
 				}
 			}
 			cameraUrl = null
@@ -85,6 +87,8 @@ class VideoWebChromeClient : WebChromeClient {
 						if (results != null) {
 							val u = arrayOf<Uri>(results)
 							mUploadCallbackAboveL?.onReceiveValue(u)
+						} else {
+							mUploadCallbackAboveL?.onReceiveValue(null)
 						}
 
 					} else if (mUploadMessage != null) {
@@ -156,15 +160,15 @@ class VideoWebChromeClient : WebChromeClient {
 
 	override fun onShowCustomView(view: View, callback: CustomViewCallback) {
 
-		val activity = view.context as Activity
-		activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-		videoWebChromeclient = this
 		// A second full-screen request while one is showing is refused by telling its callback it
 		// is already hidden.
-		if (TopWebFragment.xCustomView != null) {
+		if (xCustomView != null) {
 			callback.onCustomViewHidden()
 			return
 		}
+		val activity = view.context as Activity
+		activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+		videoWebChromeclient = this
 		(container.rootView as ViewGroup).addView(view)
 		xCustomView = view
 		// Black fill behind the video for the area it does not cover.
