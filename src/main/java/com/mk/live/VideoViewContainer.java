@@ -520,7 +520,7 @@ public class VideoViewContainer extends RelativeLayout
                         break;
                     case -66003:
                         LivePlayerTrackService.trackData(eventId, "click_play", "DetailPage");
-                        if(context.getResources().getConfiguration().orientation == 2){
+                        if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
                             LivePlayerTrackService.trackData(eventId, "play_portrait", "DetailPage");
                         }else {
                             LivePlayerTrackService.trackData(eventId, "play_fullscreen", "DetailPage");
@@ -1112,7 +1112,7 @@ public class VideoViewContainer extends RelativeLayout
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         View offLiveView = LayoutInflater.from(getContext()).inflate(R.layout.live_offlive_layout, null);
         addView(offLiveView, lp);
-        findViewById(R.id.back).setOnClickListener(new OnClickListener() {
+        offLiveView.findViewById(R.id.back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 nativeFragment.closeFragment();
