@@ -44,6 +44,9 @@ class TrainSaveFragment: BaseNativeFragment() {
     var container: View? = null
     var dialog: Dialog? = null
 
+    /** Whether the last saveBitmap call stored the picture completely. */
+    private var bitmapSaved = false
+
     /**
      * Holds the selected image strings, compared by value. It lives on the fragment, so selections
      * outlast a recreated view and are shown again when the grid is rebuilt.
@@ -148,7 +151,7 @@ class TrainSaveFragment: BaseNativeFragment() {
             showDialog()
             dialog?.show()
             val saved = withContext(Dispatchers.IO) {
-                images.count { url -> DownloadUtils.loadHttpBitmap(url)?.also { saveBitmap(context, it, url.substringAfterLast('/').substringBeforeLast('.')) } != null }
+                images.count { url -> DownloadUtils.loadHttpBitmap(url)?.let { saveBitmap(context, it, url.substringAfterLast('/').substringBeforeLast('.')); bitmapSaved } == true }
             }
             dialog?.dismiss()
             ToastUtils.showCenterToast(context, context.getString(if (saved == images.size) R.string.save_success else R.string.save_fail))
@@ -160,6 +163,7 @@ class TrainSaveFragment: BaseNativeFragment() {
      * null, nothing is written.
      */
     fun saveBitmap(context: Context, bitmap: Bitmap, displayName: String?) {
+        bitmapSaved = false
         val values = ContentValues()
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "createPoster")
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, displayName)
@@ -173,13 +177,14 @@ class TrainSaveFragment: BaseNativeFragment() {
             // compress fails.
             try {
                 os = context.contentResolver.openOutputStream(uri)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
+                bitmapSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
                 try {
                     os?.close()
                 } catch (e: IOException) {
+                    bitmapSaved = false
                     e.printStackTrace()
                 }
             }
