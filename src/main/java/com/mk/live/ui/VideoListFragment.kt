@@ -192,7 +192,7 @@ class VideoListFragment : BaseNativeFragment() {
         var divider_list =
             mBinding!!.root.resources.getDimension(R.dimen.margin_15)
 
-        mBinding?.list?.addItemDecoration(
+        if (mBinding?.list?.itemDecorationCount == 0) mBinding?.list?.addItemDecoration(
             RecycleViewDivider(
                 mBinding!!.root.context,
                 LinearLayoutManager.VERTICAL,
@@ -249,7 +249,7 @@ class VideoListFragment : BaseNativeFragment() {
         // Only titles containing "%" are URL-decoded. For example, "Live%20Show" becomes "Live
         // Show". A plain title is left as it is, so a "+" in it is not turned into a space.
         if (title?.contains("%") == true) {
-            title = URLDecoder.decode(title)
+            title = try { URLDecoder.decode(title) } catch (e: IllegalArgumentException) { title }
         }
         if (mBinding?.webTitle != null) {
             mBinding?.webTitle?.setText(title)
