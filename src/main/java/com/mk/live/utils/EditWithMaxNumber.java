@@ -147,9 +147,13 @@ public class EditWithMaxNumber extends RelativeLayout {
 	}
 
 	/**
-	 * This constructor neither reads max_number nor calls initView.
+	 * This constructor reads max_number and then calls initView.
 	 */
 	public EditWithMaxNumber(Context context, AttributeSet attr, int defstytle) {
 		super(context, attr, defstytle);
+		TypedArray a = context.obtainStyledAttributes(attr, R.styleable.MaxNumber, defstytle, 0);
+		maxNumber = a.getInt(R.styleable.MaxNumber_max_number, 0);
+		a.recycle();
+		initView(context);
 	}
 }
