@@ -151,7 +151,7 @@ public class PopwindowCtrl implements Serializable {
                     Intent intent = new Intent(ctx, ShareBillBoardActivity.class);
                     ModelShareBillBoardInfo info = new ModelShareBillBoardInfo();
                     info.setShareInfo(shareInfo);
-                    info.setBillboardImageUrl(finalParams.getBillboard_image_url());
+                    info.setBillboardImageUrl(finalParams != null ? finalParams.getBillboard_image_url() : null);
                     DataUtils.setValue("modelShareBillBoardInfo", info);
                     ctx.startActivity(intent);
                     popupWindow.dismiss();
