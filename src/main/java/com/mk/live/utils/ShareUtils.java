@@ -97,7 +97,11 @@ public class ShareUtils {
             BufferedInputStream in = new BufferedInputStream(url.openStream(), 1024);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             BufferedOutputStream os = new BufferedOutputStream(out, 1024);
-            copy(in, os);
+            try {
+                copy(in, os);
+            } finally {
+                in.close();
+            }
             os.flush();
             byte[] bytes = out.toByteArray();
             Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(bytes,0, bytes.length);
