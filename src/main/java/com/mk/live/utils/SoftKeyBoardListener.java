@@ -41,7 +41,8 @@ public class SoftKeyBoardListener {
             }
             return;
         }
-        if (softKeyBoardListener == null) {
+        if (softKeyBoardListener == null
+                || softKeyBoardListener.rootView != activity.getWindow().getDecorView()) {
             softKeyBoardListener = new SoftKeyBoardListener(activity);
         }
         softKeyBoardListener.setOnSoftKeyBoardChangeListener(listener);
