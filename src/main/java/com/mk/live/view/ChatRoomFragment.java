@@ -193,6 +193,7 @@ public class ChatRoomFragment implements b_2.k, b_2.h, BaseViewWidget
                                         isNeedRegistration = true;
                                         return;
                                     }
+                                    isNeedRegistration = false;
                                 }
                             }
                         }
