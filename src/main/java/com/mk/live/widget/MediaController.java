@@ -696,7 +696,7 @@ public class MediaController extends RelativeLayout implements IMediaController 
             readyFlag.setBounds(0, 0, readyFlag.getMinimumWidth(), readyFlag.getMinimumHeight());
             pl_count_state_live_portrait.setCompoundDrawables(readyFlag, null, null, null);
             readyIcon = getContext().getDrawable(R.mipmap.live_read_icon);
-            readyIcon.setBounds(0, 0, readyIcon.getMinimumWidth(), readyIcon.getMinimumWidth());
+            readyIcon.setBounds(0, 0, readyIcon.getMinimumWidth(), readyIcon.getMinimumHeight());
             pl_person_portrait.setCompoundDrawables(readyIcon, null, null, null);
         } else if (status == 1) {
             pl_count_state_past.setVisibility(View.GONE);
@@ -710,7 +710,7 @@ public class MediaController extends RelativeLayout implements IMediaController 
             liveFlag.setBounds(0, 0, liveFlag.getMinimumWidth(), liveFlag.getMinimumHeight());
             pl_count_state_live_portrait.setCompoundDrawables(liveFlag, null, null, null);
             readyIcon = getContext().getDrawable(R.mipmap.view_count_icon);
-            readyIcon.setBounds(0, 0, readyIcon.getMinimumWidth(), readyIcon.getMinimumWidth());
+            readyIcon.setBounds(0, 0, readyIcon.getMinimumWidth(), readyIcon.getMinimumHeight());
             pl_person_portrait.setCompoundDrawables(readyIcon, null, null, null);
         } else if (status == 3) {
             pl_count_state_past.setVisibility(View.GONE);
@@ -723,7 +723,7 @@ public class MediaController extends RelativeLayout implements IMediaController 
             liveFlag.setBounds(0, 0, liveFlag.getMinimumWidth(), liveFlag.getMinimumHeight());
             pl_count_state_live_portrait.setCompoundDrawables(liveFlag, null, null, null);
             readyIcon = getContext().getDrawable(R.mipmap.view_count_icon);
-            readyIcon.setBounds(0, 0, readyIcon.getMinimumWidth(), readyIcon.getMinimumWidth());
+            readyIcon.setBounds(0, 0, readyIcon.getMinimumWidth(), readyIcon.getMinimumHeight());
             pl_person_portrait.setCompoundDrawables(readyIcon, null, null, null);
         } else {
             pl_count_state_past.setVisibility(View.GONE);
@@ -736,7 +736,7 @@ public class MediaController extends RelativeLayout implements IMediaController 
             liveFlag.setBounds(0, 0, liveFlag.getMinimumWidth(), liveFlag.getMinimumHeight());
             pl_count_state_live_portrait.setCompoundDrawables(liveFlag, null, null, null);
             readyIcon = getContext().getDrawable(R.mipmap.view_count_icon);
-            readyIcon.setBounds(0, 0, readyIcon.getMinimumWidth(), readyIcon.getMinimumWidth());
+            readyIcon.setBounds(0, 0, readyIcon.getMinimumWidth(), readyIcon.getMinimumHeight());
             pl_person_portrait.setCompoundDrawables(readyIcon, null, null, null);
         }
     }
