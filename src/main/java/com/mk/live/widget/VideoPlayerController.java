@@ -289,7 +289,10 @@ public class VideoPlayerController extends FrameLayout {
     public void onDestroy() {
         if (mHandler != null) {
             mHandler.removeMessages(SHOW_PROGRESS);
+            mHandler.removeMessages(FADE_OUT);
         }
+        handler.removeCallbacks(scroll);
+        mScrollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -624,6 +627,7 @@ public class VideoPlayerController extends FrameLayout {
             } else if (id == R.id.pl_controller_chat_room) {
                 if (!chatRoomOpen) {
                     chatRoomOpen = true;
+                    pl_controller_chat_room_tv.setText("关闭聊天室");
                     img_chat.setImageResource(R.drawable.pl_chat_close_list);
                     mLandscapeListView.setVisibility(VISIBLE);
                     swipeRefresh.setVisibility(VISIBLE);
@@ -633,6 +637,7 @@ public class VideoPlayerController extends FrameLayout {
 
                 } else {
                     chatRoomOpen = false;
+                    pl_controller_chat_room_tv.setText("打开聊天室");
                     img_chat.setImageResource(R.drawable.pl_chat_open_list);
                     mLandscapeListView.setVisibility(GONE);
                     swipeRefresh.setVisibility(GONE);
