@@ -126,6 +126,8 @@ public class FlowerAnimation extends FlowerSendAnimation implements IGetPointFTy
      **************/
     final void addFlower() {
 
+        getPoint();
+
         ImageView iv_flower = new ImageView(context);
 
         // 获取随机的样式
@@ -161,9 +163,8 @@ public class FlowerAnimation extends FlowerSendAnimation implements IGetPointFTy
                 index ++;
                 // index is incremented first, so one burst adds 9 flowers.
                 if(index<10){
-                    getPoint();
-                    // The timer thread only computes points. Views are created on the handler's
-                    // thread, which is the thread that constructed this object.
+                    // The timer thread only posts messages. Points and views are created on the
+                    // handler's thread, which is the thread that constructed this object.
                     handler.sendEmptyMessage(1);
 
                 }else{
@@ -261,9 +262,6 @@ public class FlowerAnimation extends FlowerSendAnimation implements IGetPointFTy
         task = new TimerTask() {
             @Override
             public void run() {
-
-                getPoint();
-
 
                 handler.sendEmptyMessage(1);
 
@@ -472,6 +470,9 @@ public class FlowerAnimation extends FlowerSendAnimation implements IGetPointFTy
         // Set before cancelling: each cancel runs the listener synchronously, and this flag stops
         // it from removing from animatorSets during this loop.
         isOnDestory = true;
+        stopAnimation();
+        stopMoreFlower();
+        handler.removeCallbacksAndMessages(null);
         //销毁所有的ValueAnimation动画效果
         for (AnimatorSet elem : animatorSets) {
 
