@@ -444,7 +444,7 @@ class PersonalEditActivity : BaseActivity() {
     var click = View.OnClickListener { v ->
         when (v.id) {
             R.id.bg_content -> {
-                ARouter.getInstance().build("/dash/HeadBgSelectActivity").withString("id", eCardResponse?.ecardBaseInfo?.backGroundTemplateId).navigation(this, 1001)
+                ARouter.getInstance().build("/dash/HeadBgSelectActivity").withString("id", mViewModel?.cardInfo?.ecardBaseInfo?.backGroundTemplateId).navigation(this, 1001)
             }
             R.id.head_content -> {
                 ImageSelectorActivity.composePostNavToMedia(this, 1, 1002, true, 1)
