@@ -167,6 +167,8 @@ class DashBoardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 view.resources.getDimension(R.dimen.margin_25).run {
                     view.setPadding(0, 0, 0, this.toInt())
                 }
+            else
+                view.setPadding(0, 0, 0, 0)
         }
     }
 
@@ -816,15 +818,16 @@ class DashBoardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             mBinding?.conStation?.visibility = View.VISIBLE
             mBinding?.content?.visibility = View.VISIBLE
             mAdapter?.mData?.clear()
+            mAdapter?.notifyDataSetChanged()
             DashBoardListAdapter.setTitleIcon(
                 mBinding?.conStation,
                 mBinding?.ivTitle,
                 BaseApplication.getInstance().getProperties().sectionHeadImageNewBcGuide
             )
             // The listener is set again on every bind, so it reads the list bound last. On click
-            // it casts element 0 to NewBcGuide, and an empty or null list throws at that point.
+            // it casts element 0 to NewBcGuide, and an empty or null list makes the tap do nothing.
             mBinding?.ivTitle?.setOnClickListener {
-                val mBeanMore = data.list?.get(0) as NewBcGuide
+                val mBeanMore = data.list?.firstOrNull() as? NewBcGuide ?: return@setOnClickListener
                 MKCBehaviorLogService.put(
                     "newBcGuide",
                     mBeanMore.id.toString(),
@@ -1052,7 +1055,7 @@ class DashBoardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     mHot.activity = mActivities
                     // Only the first remaining activity is shown in icon4, and its target_uri is
                     // stored as the tag read by the click handler.
-                    if (mHot.activity.size > 0) {
+                    if (mHot.activity != null && mHot.activity.size > 0) {
                         GlideUtil.loadNetwork(
                             mBinding?.root?.context,
                             mBinding?.icon4,
