@@ -58,6 +58,10 @@ class ScrollTextView @JvmOverloads constructor(
         }
     }
     private var runnable: Runnable? = Runnable {
+        if (list.size < 2) {
+            hasPostRunnable = false
+            return@Runnable
+        }
         isShow = !isShow
         // Resetting at size - 1 keeps the reads below in range. Both branches read up to
         // position + 1.
