@@ -305,6 +305,8 @@ class UploadService {
                         }
                     }
                       ?: uploadListener.onError(RuntimeException("auth error"))
+                } else {
+                    uploadListener.onError(RuntimeException("auth error " + response.code()))
                 }
             }
         })
@@ -415,6 +417,7 @@ class UploadService {
 
             override fun onResponse(call: Call, res: Response) {
                 System.out.println("call == [$call], res = [$res]")
+                res.close()
                 if (res.code == 200) {
                     if (uploadType == 1 ){
                         uploadListener.onProgress(0)
@@ -450,18 +453,22 @@ class UploadService {
                 try {
                     val stream = ImageUtil.getStream(BaseApplication.getInstance(), uri)
                     val source = stream.source()
-                    // The file is read in chunks of up to 2048 bytes, and progress is reported
-                    // after each chunk.
-                    var len: Long = source.read(buffer, 2048)
-                    while (len != -1L) {
-                        sink.write(buffer, len)
-                        uploadSize += len
-                        listener.onProgress(totalSize, uploadSize, totalSize == uploadSize)
-                        len = source.read(buffer, 2048)
+                    try {
+                        // The file is read in chunks of up to 2048 bytes, and progress is reported
+                        // after each chunk.
+                        var len: Long = source.read(buffer, 2048)
+                        while (len != -1L) {
+                            sink.write(buffer, len)
+                            uploadSize += len
+                            listener.onProgress(totalSize, uploadSize, totalSize == uploadSize)
+                            len = source.read(buffer, 2048)
+                        }
+                    } finally {
+                        source.close()
                     }
-                    source.close()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    throw if (ex is IOException) ex else IOException(ex)
                 }
             }
         }
