@@ -217,7 +217,10 @@ class MKTUiService {
                     super.onError(e)
                     // A failure for a customer who is no longer current is ignored. Its callbacks
                     // must not report on behalf of the new account.
-                    if (currentCustomerId() != customerId) return
+                    if (currentCustomerId() != customerId) {
+                        loginState = ImLoginState.IDLE
+                        return
+                    }
                     loginState = ImLoginState.FAILED
                     initFailed()
                 }
@@ -332,15 +335,9 @@ class MKTUiService {
             loginState = ImLoginState.FAILED
             isInit=false
             TUIKit.removeIMEventListener(this)
-            // This replaces callBack with a no-op, so the caller that last passed a callback is
-            // not told about the re-login. callBackGlobal is still told.
-            initTUiKit(object : TUiLoginCallBack {
-                override fun success() {
-                }
-
-                override fun failed() {
-                }
-            })
+            // No automatic re-login happens here. Callers are told the login was lost and the next
+            // initTUiKit starts a new one.
+            initFailed()
         }
     }
 
