@@ -194,10 +194,11 @@ public class ConversationViewModel extends TUiBaseViewModle {
         mConversationPopWindow = PopWindowUtil.popupWindow(popView, getRootView(), (int) px, (int) py);
         // Closes the popup automatically 10 seconds (10000 ms) after it is shown, even if it was
         // already dismissed by a tap.
+        final PopupWindow shownPopWindow = mConversationPopWindow;
         getRootView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                shownPopWindow.dismiss();
             }
         }, 10000);
     }
