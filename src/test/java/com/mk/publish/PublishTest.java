@@ -154,6 +154,13 @@ public class PublishTest {
         assertArrayEquals(video, BackendStandIn.upload(puts.get(0)));
     }
 
+    /** A topic title with "&" and spaces reaches the publish page whole. */
+    @Test
+    public void titleReachesThePageWhole() {
+        web.innerJavascriptInterface.call("publishImageTopic", "{\"data\":{\"id\":\"7\",\"title\":\"春日 & 花\"},\"_dscbstub\":\"t\"}");
+        assertEquals("春日 & 花", ((TextView) page(PublishFragment.class).requireView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** The page's pick button, as a user picks one file of the given type in the photo selector. */
     private void pick(PublishFragment page, String type, byte[] bytes) {
         page.requireView().findViewById(R.id.btn_pick).performClick();

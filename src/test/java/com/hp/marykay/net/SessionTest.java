@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.hp.marykay.AppConfig;
 import com.hp.marykay.Drive;
@@ -86,5 +87,20 @@ public class SessionTest {
         assertEquals("com.dashboard.login", login.getAction());
         assertFalse(tokens.isLoggedIn());
         assertNull(tokens.getContactId());
+    }
+
+    /** A background read that asks for no login (as tracking does) gets no token when the refresh is refused, and no login opens. */
+    @Test
+    public void refusedRefreshWithoutLoginOpensNothing() throws Exception {
+        BackendStandIn.setAccessTokenSeconds(100);
+        SignIn.as("13900000004");
+        BackendStandIn.revokeRefreshTokens();
+        String[] token = {"none read"};
+        Thread read = new Thread(() -> token[0] = tokens.syncGetAccessToken(false));
+        read.start();
+        read.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(token[0]);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

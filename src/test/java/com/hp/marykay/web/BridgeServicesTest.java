@@ -235,6 +235,7 @@ public class BridgeServicesTest {
         File copy = new File(saved.getString("filepath"));
         assertTrue(copy.getParent().endsWith("Download"));
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(copy.toPath()));
+        assertFalse(((JSONObject) reply(call("saveFileV2", new JSONObject().put("filePath", file.getAbsolutePath() + ".gone")))).getBoolean("result"));
     }
 
     /** Calendar: authorised, an event saved (with its reminder), then removed by the id replied. */
@@ -271,6 +272,7 @@ public class BridgeServicesTest {
         JSONObject params = new JSONObject().put("Page.Name", "home");
         assertTrue(((JSONObject) reply(call("trackAction", new JSONObject().put("action", "Home:Click").put("data", params)))).getBoolean("result"));
         assertFalse(((JSONObject) reply(call("trackAction", new JSONObject().put("data", params)))).getBoolean("result"));
+        assertTrue(((JSONObject) reply(call("trackAction", new JSONObject().put("action", "Home:Click").put("data", new JSONObject().put("Page.Index", 2))))).getBoolean("result"));
         assertTrue(((JSONObject) reply(call("trackState", new JSONObject().put("state", "Home:View").put("data", params)))).getBoolean("result"));
         assertTrue(((JSONObject) reply(call("trackBehaviorLogs", new JSONObject().put("name", "click").put("itemId", "7")))).getBoolean("result"));
     }
@@ -279,7 +281,8 @@ public class BridgeServicesTest {
     @Test
     public void languageChangeIsSavedAndRelaunches() throws Exception {
         SignIn.as("13900000073");
-        call("setCurrentLangCode", "en-US");
+        String cb = call("setCurrentLangCode", "en-US");
+        assertTrue(((JSONObject) reply(cb)).getBoolean("result"));
         Intent relaunch = Drive.until(() -> shadowOf(app).getNextStartedActivity());
         assertTrue(relaunch.hasCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
