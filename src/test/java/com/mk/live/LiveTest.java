@@ -61,7 +61,7 @@ import java.util.function.Supplier;
 import backend.BackendStandIn;
 import d.a.b_2;
 
-/** The live module (issue 9), each page opened from its mk:///Native url with the stand-in backend's shows. */
+/** The live module, each page opened from its mk:///Native url with the stand-in backend's shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     private static final String MEDIA = "http://127.0.0.1:8765/media/";

@@ -64,7 +64,7 @@ import java.util.regex.Pattern;
 
 import backend.BackendStandIn;
 
-/** The bridge services (issue 7), called as a page's DS bridge calls them, replies read from the page's script. */
+/** The bridge services, called as a page's DS bridge calls them, replies read from the page's script. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BridgeServicesTest.RecordingWebView.class)
 public class BridgeServicesTest {
