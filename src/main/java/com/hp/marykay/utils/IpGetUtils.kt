@@ -21,10 +21,9 @@ object IpGetUtils {
     fun getConnectType(context: Context): String? {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        // Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Mobile is checked
-        // first, so when both are connected the result is "Cell".
-        val mobNetInfo: NetworkInfo? = connectivityManager.getNetworkInfo(0)
-        val wifiNetInfo: NetworkInfo? = connectivityManager.getNetworkInfo(1)
+        // Mobile is checked first, so when both are connected the result is "Cell".
+        val mobNetInfo: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        val wifiNetInfo: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         return when {
             mobNetInfo?.isConnected == true -> {
                 "Cell"
@@ -39,10 +38,6 @@ object IpGetUtils {
 
     fun getIp(context: Context, connectvity: String?): String? {
         val ip: String?
-        val connectivityManager =
-            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val mobile: NetworkInfo? = connectivityManager.getNetworkInfo(0)
-        val wifi: NetworkInfo? = connectivityManager.getNetworkInfo(1)
         when {
             "Cell" == connectvity -> {
                 ip = getMobileIpAddress()

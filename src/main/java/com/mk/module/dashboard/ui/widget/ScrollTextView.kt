@@ -73,8 +73,8 @@ class ScrollTextView @JvmOverloads constructor(
             // The first tick puts A in txtCatalog1 and B in txtCatalog2, each with its own link.
             binding.txtCatalog1.text = list[position]?.text
             binding.txtCatalog1.tag = list[position++]?.target_uri
-            binding.txtCatalog1.setGravity(17)
-            binding.txtCatalog2.setGravity(17)
+            binding.txtCatalog1.setGravity(Gravity.CENTER)
+            binding.txtCatalog2.setGravity(Gravity.CENTER)
             binding.txtCatalog2.text = list[position]?.text
             binding.txtCatalog2.tag = list[position]?.target_uri
             // These listeners read the tag at click time, so they report whatever uri the view
