@@ -186,12 +186,11 @@ public class DownloadUtils {
 	public static Bitmap resizeImage(Bitmap bitmap, int w) {
 		// Scales so the width becomes w and keeps the aspect ratio. For example, 500x300 with
 		// w=1000 gives a scale of 2.0 and a 1000x600 result.
-		Bitmap BitmapOrg = bitmap;
 		//创建一个新的位图对象，表示调整大小
 		Bitmap resizedBitmap = null;
 		//获取宽和高
-		int width = BitmapOrg.getWidth();
-		int height = BitmapOrg.getHeight();
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
 		//按目标宽度计算等比缩放比例
 		float scaleWidth = ((float) w / width);
 		float scaleHeight = scaleWidth;
@@ -199,7 +198,7 @@ public class DownloadUtils {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		//重新创建位图
-		resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width, height, matrix, true);
+		resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 		// createBitmap can hand back the source itself when nothing changes. Recycling it in that
 		// case would destroy the result. Otherwise the input is recycled, and callers must not use
 		// it afterwards.

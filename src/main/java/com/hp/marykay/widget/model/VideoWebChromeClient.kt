@@ -113,7 +113,7 @@ class VideoWebChromeClient : WebChromeClient {
 		// and does not deliver a second value.
 		mUploadMessage = null
 		mUploadCallbackAboveL = null
-		if (popupWindow != null && popupWindow != null) {
+		if (popupWindow != null) {
 			popupWindow?.dismiss()
 		}
 	}
@@ -145,12 +145,11 @@ class VideoWebChromeClient : WebChromeClient {
 
 
 	override fun onReceivedTitle(view: WebView, title: String) {
-		val discription = title
 		// Posted so the check runs later; a title the widget already has wins over the page title.
 		BaseApplication.getInstance().post(object : Runnable {
 			override fun run() {
 				if (TextUtils.isEmpty(widget.title)) {
-					container.findViewById<TextView>(RId.title_text).text = discription
+					container.findViewById<TextView>(RId.title_text).text = title
 				}
 			}
 		})
