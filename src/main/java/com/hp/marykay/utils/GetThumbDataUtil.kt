@@ -316,18 +316,17 @@ object GetThumbDataUtil {
     }
 
     /**
-     * Produces the share thumbnail bytes, and needRecycle is used as a size limit in kilobytes rather than
-     * a flag. The first attempt is a lossless PNG. While the output is larger than the limit, it
-     * re-encodes as JPEG at quality 100, 90, … down to 20, so there are at most nine JPEG
-     * attempts. The loop stops when options reaches 10, so the returned array can still exceed the
+     * Produces the share thumbnail bytes within maxKilobytes. The first attempt is a lossless PNG.
+     * While the output is larger than the limit, it re-encodes as JPEG at quality 100, 90, … down
+     * to 20, so there are at most nine JPEG attempts. The loop stops when options reaches 10, so the returned array can still exceed the
      * limit, and it is never null.
      */
-    fun createBitmapThumbnail(bitmap: Bitmap, needRecycle: Int): ByteArray? {
+    fun createBitmapThumbnail(bitmap: Bitmap, maxKilobytes: Int): ByteArray? {
         val output = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
         var options = 100
         // The limit of 128 used by every caller is read as 128 KB.
-        while (output.toByteArray().size > needRecycle * 1024) {  //循环判断如果压缩后图片是否大于需要压缩大小,大于继续压缩
+        while (output.toByteArray().size > maxKilobytes * 1024) {  //循环判断如果压缩后图片是否大于需要压缩大小,大于继续压缩
             if (options == 10) {
                 break
             }

@@ -68,7 +68,7 @@ public class UpLoadFileToS3 {
 
         mCreateS3AuthRequest = new ResourceAuthRequest();
 
-        String fileMD5 = null;
+        String fileHash = null;
         try {
             // A missing file is reported through onError, and the dialog is never shown.
             if(!uploadFile.exists()){
@@ -80,7 +80,7 @@ public class UpLoadFileToS3 {
             }
             // a failed hash ends the upload and is reported through onError
             try {
-                fileMD5 = SHACheckSum256.hashFile(uploadFile.getAbsolutePath());
+                fileHash = SHACheckSum256.hashFile(uploadFile.getAbsolutePath());
             } catch (Exception e) {
                 if(mUploadFileListener != null){
                     mUploadFileListener.onError(e);
@@ -90,7 +90,7 @@ public class UpLoadFileToS3 {
 
             // These three values are reused as the upload headers, so the file must not change
             // between hashing and sending.
-            mCreateS3AuthRequest.setContentHash(fileMD5);
+            mCreateS3AuthRequest.setContentHash(fileHash);
             mCreateS3AuthRequest.setContentLength(uploadFile.length());
             mCreateS3AuthRequest.setContentType(Mime.getFileContentType(uploadFile));
 
