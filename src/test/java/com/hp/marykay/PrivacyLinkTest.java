@@ -67,5 +67,8 @@ public class PrivacyLinkTest {
         WebView web = activity.findViewById(R.id.webView);
         assertEquals(PAGE + "?lang=zh&isPrivacy=true", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(app).getNextStartedActivity());
+        // An encoded percent sign is left bare by the first decode; the page still loads.
+        WebView offer = open(PAGE + "?offer=100%25").findViewById(R.id.webView);
+        assertEquals(PAGE + "?offer=100%", shadowOf(offer).getLastLoadedUrl());
     }
 }
