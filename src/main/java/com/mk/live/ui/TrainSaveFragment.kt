@@ -44,9 +44,6 @@ class TrainSaveFragment: BaseNativeFragment() {
     var container: View? = null
     var dialog: Dialog? = null
 
-    /** Whether the last saveBitmap call stored the picture completely. */
-    private var bitmapSaved = false
-
     /**
      * Holds the selected image strings, compared by value. It lives on the fragment, so selections
      * outlast a recreated view and are shown again when the grid is rebuilt.
@@ -151,7 +148,7 @@ class TrainSaveFragment: BaseNativeFragment() {
             showDialog()
             dialog?.show()
             val saved = withContext(Dispatchers.IO) {
-                images.count { url -> DownloadUtils.loadHttpBitmap(url)?.let { saveBitmap(context, it, url.substringAfterLast('/').substringBeforeLast('.')); bitmapSaved } == true }
+                images.count { url -> DownloadUtils.loadHttpBitmap(url)?.let { saveBitmap(context, it, url.substringAfterLast('/').substringBeforeLast('.')) } == true }
             }
             dialog?.dismiss()
             ToastUtils.showCenterToast(context, context.getString(if (saved == images.size) R.string.save_success else R.string.save_fail))
@@ -160,10 +157,10 @@ class TrainSaveFragment: BaseNativeFragment() {
 
     /**
      * Inserts a MediaStore row, then writes the bitmap as JPEG at quality 90. If insert returns
-     * null, nothing is written.
+     * null, nothing is written. Returns whether the picture was stored completely.
      */
-    fun saveBitmap(context: Context, bitmap: Bitmap, displayName: String?) {
-        bitmapSaved = false
+    fun saveBitmap(context: Context, bitmap: Bitmap, displayName: String?): Boolean {
+        var saved = false
         val values = ContentValues()
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "createPoster")
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, displayName)
@@ -177,18 +174,19 @@ class TrainSaveFragment: BaseNativeFragment() {
             // compress fails.
             try {
                 os = context.contentResolver.openOutputStream(uri)
-                bitmapSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
                 try {
                     os?.close()
                 } catch (e: IOException) {
-                    bitmapSaved = false
+                    saved = false
                     e.printStackTrace()
                 }
             }
         }
+        return saved
     }
 
     override fun getPageId(): String = "transinfo"
