@@ -298,7 +298,6 @@ public class UpLoadFileToS3 {
                         //返回写入进度
                         progressListener.onProgress(contentLength(), len, rem == 0);
                     }
-                    source.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
