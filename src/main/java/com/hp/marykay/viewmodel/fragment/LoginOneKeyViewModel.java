@@ -527,11 +527,9 @@ public class LoginOneKeyViewModel extends BaseViewModel {
     if (loadingDialog == null) {
       loadingDialog = new WebLoadingDialog.Builder(context).create();
       loadingDialog.setCanceledOnTouchOutside(false);
+    }
+    if (!loadingDialog.isShowing()) {
       loadingDialog.show();
-    } else {
-      if (!loadingDialog.isShowing()) {
-        loadingDialog.show();
-      }
     }
   }
 

@@ -523,11 +523,9 @@ public class LoginViewNewModel extends BaseViewModel {
             WebLoadingDialog.Builder loadingBuilder = new WebLoadingDialog.Builder(context);
             loadingDialog = loadingBuilder.create();
             loadingDialog.setCanceledOnTouchOutside(false);
+        }
+        if (!loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
-            if (!loadingDialog.isShowing()) {
-                loadingDialog.show();
-            }
         }
     }
 
