@@ -2,7 +2,9 @@ package com.mk.module.dashboard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,8 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hp.marykay.Drive;
 import com.hp.marykay.MKCSpec;
+import com.hp.marykay.model.dashboard.DashBoardResponse;
+import com.hp.marykay.model.dashboard.ECollegeDashBoardResponse;
 import com.hp.marykay.ui.activity.DashboardActivity;
+import com.mk.module.dashboard.model.DashboardItemData;
 import com.mk.module.dashboard.ui.adapter.DashBoardListAdapter;
+import com.mk.module.dashboard.ui.widget.ECollegeScrollTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +54,35 @@ public class HomeListTest {
         collect(root, views);
         return views.stream().anyMatch(v -> v.isShown() && (text.equals(v.getTag(com.mk.module.dashboard.R.id.tv_tag))
                 || v instanceof TextView && text.contentEquals(((TextView) v).getText())));
+    }
+
+    /** The e-college notice scroller hands the link of the notice in place to its listener when tapped, as it scrolls. */
+    @Test
+    public void noticeTapGivesItsLink() {
+        ECollegeScrollTextView notices = new ECollegeScrollTextView(RuntimeEnvironment.getApplication());
+        List<ECollegeDashBoardResponse.DataBean.NoticeBean> list = new ArrayList<>();
+        for (String name : new String[]{"a", "b"}) {
+            ECollegeDashBoardResponse.DataBean.NoticeBean notice = new ECollegeDashBoardResponse.DataBean.NoticeBean();
+            notice.text = name;
+            notice.target_uri = "mk:///" + name;
+            list.add(notice);
+        }
+        List<String> tapped = new ArrayList<>();
+        notices.setList(list);
+        notices.setOnKotlinItemClickListener(tapped::add);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(notices, new ViewGroup.LayoutParams(300, 60));
+        notices.startScroll();
+        tap(notices);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // one tick: "b" slides into place
+        tap(notices);
+        assertEquals(List.of("mk:///a", "mk:///b"), tapped);
+    }
+
+    private static void tap(View view) {
+        ShadowLooper.idleMainLooper(); // laid out
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 30, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 150, 30, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -87,6 +122,13 @@ public class HomeListTest {
                 }
                 assertEquals(List.of("新品介绍 http://127.0.0.1:8765/web/welcome.html", "本周直播安排已更新 mk:///Native?module=liveshow",
                         "新品介绍 http://127.0.0.1:8765/web/welcome.html"), inView);
+
+                DashBoardResponse.ActivityBeanX only = new DashBoardResponse.ActivityBeanX(); // a ticker of one activity
+                only.id = 9;
+                only.text = "唯一活动";
+                only.target_uri = "mk:///Native?module=liveshow";
+                ((DashBoardListAdapter.AppsItemHolder) holder).fillData(1, new DashboardItemData(1, null, List.of(only)), null);
+                first.performClick();
             } else if (type > 1) { // the section head, loaded from app_properties' sectionHeadImage*
                 ImageView head = holder.itemView.findViewById(type == 5 ? R.id.iv_title_topic : R.id.iv_title);
                 Drive.until(() -> head.getDrawable() != null);

@@ -307,12 +307,12 @@ class DashBoardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             mBinding?.content?.adapter = mAdapter
             mBinding?.scrollText?.setOnKotlinItemClickListener(object :
                 ScrollTextView.IKotlinItemClickListener {
-                // The logged id is the ActivityBeanX at this holder's position in the list, and
-                // the navigation target is the clicked text.
+                // The logged id is that of the ActivityBeanX whose link was clicked, and the
+                // navigation target is that link.
                 override fun onItemClickListener(text: String) {
                     MKCBehaviorLogService.put(
                         "activity",
-                        list[position].id.toString(),
+                        list.firstOrNull { it.target_uri == text }?.id.toString(),
                         BehaviorTypes.USER_BEHAVIORS_CLICK
                     )
                     DealNavUtil.dashBoardDealNav(text)

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Message
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import com.hp.marykay.model.dashboard.ECollegeDashBoardResponse.DataBean
 import com.mk.module.dashboard.R
@@ -85,9 +86,11 @@ class ECollegeScrollTextView @JvmOverloads constructor(context: Context?, attrs:
             // the incoming view takes the next one.
             binding.txtCatalog1.text = listNotice[position++]?.text
             binding.txtCatalog2.text = listNotice[position]?.text
+            binding.txtCatalog2.tag = listNotice[position]?.target_uri
         } else {
             binding.txtCatalog2.text = listNotice[position++]?.text
             binding.txtCatalog1.text = listNotice[position]?.text
+            binding.txtCatalog1.tag = listNotice[position]?.target_uri
         }
         startY1 = if (isShow) 0 else offsetY
         endY1 = if (isShow) -offsetY else 0
@@ -116,12 +119,16 @@ class ECollegeScrollTextView @JvmOverloads constructor(context: Context?, attrs:
      */
     fun startScroll() {
         binding.txtCatalog2.text = listNotice[0]?.text
-        binding.txtCatalog1.setOnClickListener {
+        binding.txtCatalog2.tag = listNotice[0]?.target_uri
+        // Each view's tag is the link of the notice it shows; a tap reaches the one in place.
+        val click = View.OnClickListener {
             val tag = it.tag
             if (tag is String) {
                 itemClickListener?.onItemClickListener(tag)
             }
         }
+        binding.txtCatalog1.setOnClickListener(click)
+        binding.txtCatalog2.setOnClickListener(click)
         if (listNotice.size > 1) {
             if (!hasPostRunnable) {
                 hasPostRunnable = true
