@@ -28,7 +28,9 @@ import com.hp.marykay.ui.MKCPageDispatchManager;
 import com.hp.marykay.ui.TopWebFragment;
 import com.hp.marykay.ui.activity.DashboardActivity;
 import com.mk.componentpublish.R;
+import com.mk.publish.service.UploadService;
 import com.mk.publish.ui.fragment.PublishFragment;
+import com.mk.publish.viewmodel.PublishFragmentViewModel;
 import com.shinetech.photoselector.ui.ImageSelectorActivity;
 
 import org.junit.Before;
@@ -47,8 +49,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -152,6 +156,22 @@ public class PublishTest {
         List<String> puts = puts(from);
         assertEquals(puts, List.of(key(posted.get("url").getAsString()), key(posted.get("cover_url").getAsString())));
         assertArrayEquals(video, BackendStandIn.upload(puts.get(0)));
+    }
+
+    /** A video handed to the upload service with a context alone goes up and is posted; the dialog closes. */
+    @Test
+    public void videoFromContextAloneUploadedThenPosted() throws Exception {
+        File clip = new File(dashboard.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[5_000]);
+        PublishFragmentViewModel.SelectNode node = new PublishFragmentViewModel.SelectNode();
+        node.setUri(clip.getPath());
+        node.setImagesPath(clip.getPath());
+        node.setName(clip.getName());
+        int from = BackendStandIn.requests().size(), posted = posts().size();
+        new UploadService().beginUpload(dashboard, new ArrayList<>(List.of(node)));
+        Drive.until(() -> posts().size() > posted);
+        assertEquals(puts(from), List.of(key(lastPost().getAsJsonObject("video").get("url").getAsString())));
+        Drive.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A topic title with "&" and spaces reaches the publish page whole. */

@@ -490,7 +490,8 @@ class UploadService {
     fun beginUpload(context: Context, fileList: ArrayList<PublishFragmentViewModel.SelectNode>) {
         this.context = context
         this.uploadList.addAll(fileList)
-        this.viewModel = viewModel
+        // A service given no view model records the urls in a new one, which then publishes them.
+        this.viewModel = viewModel ?: PublishFragmentViewModel()
         println("context == [$context], fileList = [$fileList]")
 
         progressDialog = CUploadLoadingDialog(context)
