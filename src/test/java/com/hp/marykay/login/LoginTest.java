@@ -163,6 +163,19 @@ public class LoginTest {
         assertLoggedIn(phone);
     }
 
+    /** On the one-key page a code login, with no WeChat login waiting, of an account without WeChat opens the binding page. */
+    @Test
+    public void oneKeyPageCodeLoginWithoutWeChatOpensBinding() {
+        String phone = "13911110005";
+        FragmentOneKeyLoginBinding page = openLogin();
+        page.edPhone.setText(phone);
+        page.tvCode.performClick();
+        page.edPhoneCode.setText(Drive.until(() -> BackendStandIn.smsCode(phone)));
+        page.btnLogin.performClick();
+        Intent bind = started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(WeChatBindingActivity.class.getName()));
+        assertEquals(phone, bind.getStringExtra("userPhone"));
+    }
+
     /** A WeChat login of a new WeChat account asks for a phone; once bound, that account's next WeChat login signs straight in. */
     @Test
     public void weChatLoginBindsPhone() throws Exception {

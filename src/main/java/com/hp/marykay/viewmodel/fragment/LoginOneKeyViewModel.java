@@ -399,8 +399,8 @@ public class LoginOneKeyViewModel extends BaseViewModel {
    * 通过手机号和验证码登录
    */
   public void loginBySms(String mobile, String smsCode, LifecycleOwner owner) {
-    // SMS login. The profile is loaded only when the account already has WeChat; otherwise nothing
-    // follows after the token is saved.
+    // SMS login. The profile is loaded only when the account already has WeChat; otherwise the
+    // WeChat binding page opens with the mobile, the token already saved.
     loginType = MKAppLoginEventType.MOBILE_SMS.toString();
     showDialog();
     LoginRequestModel model = new LoginRequestModel();
@@ -425,6 +425,8 @@ public class LoginOneKeyViewModel extends BaseViewModel {
           AppConfig.INSTANCE.getTokenManager().saveTokenBean(authTokenBean);
           if (authTokenBean.has_wechat) {
             loadProfile(authTokenBean, owner);
+          } else {
+            getFragment().mobileBindingWeChat(mobile);
           }
         } else {
           ToastUtils.showCenterLongToast(context,
