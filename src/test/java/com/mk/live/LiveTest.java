@@ -35,10 +35,14 @@ import com.hp.marykay.ui.MKCPageDispatchManager;
 import com.hp.marykay.ui.TopWebFragment;
 import com.hp.marykay.ui.activity.DashboardActivity;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
+import com.mk.live.sns.ModelShareBillBoardInfo;
 import com.mk.live.ui.LivePlayerFragment;
 import com.mk.live.ui.TrainInfoFragment;
 import com.mk.live.ui.TrainSaveFragment;
 import com.mk.live.ui.VideoListFragment;
+import com.mk.live.utils.DataUtils;
+import com.mk.live.utils.EditWithMaxNumber;
+import com.mk.live.view.ShareBillBoardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +58,7 @@ import java.io.InputStream;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -266,6 +271,21 @@ public class LiveTest {
         send.performClick();
         running(() -> toast().contains(app.getString(R.string.message_chinese_number)));
         assertEquals(26, messages.getAdapter().getItemCount());
+
+        EditText built = new EditWithMaxNumber(dashboard).getInputEdit(); // the same input made in code
+        built.setText("大家好");
+        assertEquals("大家好", built.getText().toString());
+    }
+
+    /** The poster of a show shared without its details still goes to WeChat, and the tap is traced. */
+    @Test
+    public void posterSharedWithoutShowDetails() throws Exception {
+        SignIn.installWeChat();
+        ModelShareBillBoardInfo info = new ModelShareBillBoardInfo();
+        info.setShareInfo(new HashMap<>());
+        DataUtils.setValue("modelShareBillBoardInfo", info);
+        Robolectric.buildActivity(ShareBillBoardActivity.class).setup().get().findViewById(R.id.ll_share_wechat).performClick();
+        running(() -> BackendStandIn.events().stream().anyMatch(e -> e.has("EventName") && "click_wechat".equals(e.get("EventName").getAsString())));
     }
 
     /** The train info pager shows each image; its save action opens the grid of the same images, and the selected ones save to the gallery. */

@@ -29,9 +29,10 @@ public class EditWithMaxNumber extends RelativeLayout {
 
 	/**
 	 * Must be set before initView runs, since both the length filter and the counter read it
-	 * there. With the default 0 the filter accepts no characters.
+	 * there. A view built in code keeps the live input's limit of 100; with 0 the filter would
+	 * accept no characters.
 	 */
-	private int maxNumber = 0;
+	private int maxNumber = 100;
 
 	/**
 	 * 完成按钮

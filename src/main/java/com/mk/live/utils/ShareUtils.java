@@ -144,7 +144,8 @@ public class ShareUtils {
     /**
      * flag "session" sends to a chat. "timeline" and any other value send to Moments. type 11
      * shares the link and type 10 shares the poster; other values only check that WeChat is
-     * installed. Poster mode needs a non-null LiveBean under "params".
+     * installed. Poster mode without a LiveBean under "params" passes no poster url, which
+     * shareImage treats as a failed download.
      */
     public static void shareWx(final Context context, final String flag, final byte type, final Map shareInfo) {
         final IWXAPI api = WXAPIFactory.createWXAPI(context, AppConfig.TX_WEIXIN_APP_ID, true);
@@ -188,7 +189,7 @@ public class ShareUtils {
             shareUrl(context, api, isFriend, shareInfo);
             LivePlayerTrackService.trackData(liveId, "click_wechat", fromPage, "ShareLink");
         } else if (type == 10) {
-            shareImage(context, api, isFriend, bean.getBillboard_image_url());
+            shareImage(context, api, isFriend, bean != null ? bean.getBillboard_image_url() : null);
             LivePlayerTrackService.trackData(liveId, "click_wechat", fromPage, "SharePoster");
         }
     }
