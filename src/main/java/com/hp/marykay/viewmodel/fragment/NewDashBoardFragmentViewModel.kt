@@ -41,6 +41,8 @@ class NewDashBoardFragmentViewModel : BaseViewModel() {
      * 3 materials, 4 live, 5 topics, 6 guide) from dashboard_api; offline images replace sections.
      */
     fun loadDashboard(list: RecyclerView) {
+        // A new adapter for each list, so one kept from a destroyed view does not hold that view.
+        ecollegeAdapter = DashBoardListAdapter()
         list.layoutManager = LinearLayoutManager(list.context)
         list.adapter = ecollegeAdapter
         CommonApi.getRetrofitService<DashboardApi>().dashboard(AppConfig.baseEndpoint.dashboard_api)
