@@ -34,7 +34,7 @@ class NewDashBoardFragmentViewModel : BaseViewModel() {
 
     private val dataIdKey = "dashborad_data_Id"
 
-    private var ecollegeAdapter: DashBoardListAdapter? = DashBoardListAdapter()
+    private var ecollegeAdapter: DashBoardListAdapter? = null
 
     /**
      * The home list: one section per adapter type (0 banner, 1 apps with the activity ticker, 2 store,
